@@ -1,0 +1,28 @@
+package com.brinedor.launcher;
+
+import com.brinedor.launcher.model.LauncherItemModel;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on a posted thread and forwards one batch of items and folders to the launcher.
+ */
+class BindItemsRunnable implements Runnable {
+    final ArrayList folders;
+    final ArrayList items;
+    final LauncherItemModel update;
+    final Launcher launcher;
+
+    BindItemsRunnable(Launcher launcher, ArrayList arraylist, ArrayList arraylist1, LauncherItemModel launcheritemmodel) {
+        this.launcher = launcher;
+        // The lists are stored as given, not copied, so changes made before run() are seen.
+        items = arraylist;
+        folders = arraylist1;
+        update = launcheritemmodel;
+    }
+
+    @Override
+    public void run() {
+        launcher.bindItems(items, folders, update);
+    }
+}

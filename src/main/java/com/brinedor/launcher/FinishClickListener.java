@@ -1,0 +1,16 @@
+package com.brinedor.launcher;
+
+import android.view.View;
+
+class FinishClickListener implements android.view.View.OnClickListener {
+    final SetDefaultLauncherActivity activity;
+
+    FinishClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
+        activity = setdefaultlauncheractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

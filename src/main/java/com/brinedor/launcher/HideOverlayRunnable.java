@@ -1,0 +1,17 @@
+package com.brinedor.launcher;
+
+class HideOverlayRunnable implements Runnable {
+    final Launcher launcher;
+
+    HideOverlayRunnable(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    /**
+     * Leaves spring-loaded mode right away, with no animation and zero delay.
+     */
+    @Override
+    public void run() {
+        launcher.exitSpringLoadedModeDelayed(false, 0, null);
+    }
+}

@@ -1,0 +1,4 @@
+package com.brinedor.launcher;
+
+public final class LauncherConstants {
+}

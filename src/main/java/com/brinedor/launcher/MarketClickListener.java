@@ -1,0 +1,18 @@
+package com.brinedor.launcher;
+
+import android.view.View;
+import android.widget.Toast;
+
+class MarketClickListener implements android.view.View.OnClickListener {
+    final Launcher launcher;
+
+    MarketClickListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(launcher, "market", 1).show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.brinedor.launcher.function.hideapp;
+
+public interface PatternListener {
+    public void onPatternCompleted();
+}

@@ -1,0 +1,29 @@
+package com.brinedor.launcher.function.wallpaper;
+
+import android.view.View;
+
+import com.brinedor.launcher.function.wallpaper.mode.ImageInfo;
+
+import java.io.File;
+
+class DownloadClickListener implements View.OnClickListener {
+    
+    final WallpaperImageShowActivity activity;
+    DownloadClickListener(WallpaperImageShowActivity instance) {
+        activity = instance;
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+      // check already downloaded
+      File downloadedFile = com.nostra13.universalimageloader.core.g
+              .a().c().a(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl());
+      // Starts a "MAKE_IMAGE" download only when the lookup returns no existing file. Otherwise
+      // the tap does nothing.
+      if (downloadedFile == null || !downloadedFile.exists()) {
+          activity.downloadWallpaper(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl(),
+        		  "MAKE_IMAGE");
+      }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.brinedor.launcher.function.wallpaper;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.brinedor.launcher.R;
+
+class SetWallpaperSuccessTask implements Runnable {
+    final SetWallpaperTask task;
+
+    SetWallpaperSuccessTask(SetWallpaperTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Hides both the loading bar and the shared fragment layout, then confirms with a long
+        // toast.
+        task.activity.loadingBar.setVisibility(View.INVISIBLE);
+        WallpaperImageShowActivity.fragmentLayout.setVisibility(View.INVISIBLE);
+        Toast.makeText(task.activity, R.string.sucessful_apply_wallpaper, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.brinedor.launcher.function.wallpaper;
+
+/**
+ * Runnable that calls c() on the owner's refreshLayout when it runs.
+ */
+class StopRefreshTask implements Runnable {
+    final WallpaperItemFragment owner;
+
+    StopRefreshTask(WallpaperItemFragment instance) {
+        this.owner = instance;
+    }
+
+    @Override
+    public void run() {
+        owner.refreshLayout.c();
+    }
+}

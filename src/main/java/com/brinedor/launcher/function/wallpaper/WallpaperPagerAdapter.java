@@ -1,0 +1,44 @@
+package com.brinedor.launcher.function.wallpaper;
+
+import android.support.v4.app.Fragment;
+
+import com.brinedor.launcher.function.wallpaper.mode.CategoryInfo;
+
+import java.util.List;
+
+class WallpaperPagerAdapter extends android.support.v4.app.z {
+    final WallpaperActivity activity;
+    public WallpaperPagerAdapter(WallpaperActivity instance, android.support.v4.app.s fm, List wallpapers, List titles) {
+        super(fm);
+        activity = instance;
+
+        this.wallpapers = wallpapers;
+        this.titles = titles;
+    }
+
+    private List wallpapers;
+    private List titles;
+
+    @Override
+    public Fragment a(int position) {
+        // Positions wrap modulo the category count: with 4 categories, position 5 uses category 1.
+        position = position % wallpapers.size();
+        return WallpaperItemFragment.newInstance((((CategoryInfo) wallpapers.get(position)).id));
+    }
+
+    @Override
+    public int b() {
+        // Page count follows titles, which can be fewer than categories.
+        if (titles != null) {
+            return titles.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        position = position % wallpapers.size();
+        return (CharSequence) titles.get(position);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.brinedor.launcher.view.folder;
+
+import com.brinedor.launcher.model.item.ItemInfo2;
+
+class RemoveItemRunnable implements Runnable {
+    final ItemInfo2 item;
+    final FolderIcon folderIcon;
+    RemoveItemRunnable(FolderIcon folderIcon, ItemInfo2 item) {
+        this.folderIcon = folderIcon;
+        this.item=item;
+    }
+
+    @Override
+    public void run() {//可见的图标删除后刷新
+        // The item leaves the animating set before it is shown again and the icon is redrawn.
+        folderIcon.animatingItems.remove(item);
+        folderIcon.folder.showItem(item);
+
+        folderIcon.invalidate();
+    }
+
+}
