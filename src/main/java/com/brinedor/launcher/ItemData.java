@@ -8,7 +8,7 @@ import android.content.Intent;
 class ItemData {
     int cellX;
     int cellY;
-    long containerId;
+    long container;
     Intent intent;
     long itemId;
     int itemType;

@@ -18,8 +18,8 @@ class SetDefaultClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String s = LauncherUtils.getDefaultHomePackage((Context) activity);
-        ResolveInfo resolveinfo = LauncherUtils.resolveHomeActivity(activity);
+        String s = LauncherUtils.getDefaultLauncherPackage((Context) activity);
+        ResolveInfo resolveinfo = LauncherUtils.getDefaultLauncherInfo(activity);
         String s2 = activity.getApplicationContext().getPackageName();
         String s1 = null;
         if (resolveinfo != null) {
@@ -32,12 +32,12 @@ class SetDefaultClickListener implements android.view.View.OnClickListener {
         // This app already resolves as home, so only the chooser is needed.
         if (s1 != null && s1.equals(s2)) {
             activity.finish();
-            LauncherUtils.openLauncherChooser(activity, 0);
+            LauncherUtils.selectDefaultLauncher(activity, 0);
             return;
         } else {
             activity.finish();
-            LauncherUtils.resetDefaultLauncher(activity, Launcher.class);
-            LauncherUtils.openLauncherChooser(activity, 0);
+            LauncherUtils.prepareDefaultLauncher(activity, Launcher.class);
+            LauncherUtils.selectDefaultLauncher(activity, 0);
             return;
         }
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.brinedor.launcher.R;
-import com.brinedor.launcher.device.DeviceProfile;
+import com.brinedor.launcher.config.DeviceProfile;
 import com.brinedor.launcher.model.LauncherApp;
 import com.brinedor.launcher.view.BubbleTextView;
 
@@ -48,7 +48,7 @@ public class FlashlightWidget extends BubbleTextView implements
 	}
 
 	private void initWidget() {
-		com.flurry.a.a_2.a("FlashlightWidget");
+		com.flurry.android.FlurryAgent.logEvent("FlashlightWidget");
 		// A new widget releases any camera another instance left open.
 		releaseCamera();
 	}
@@ -80,9 +80,9 @@ public class FlashlightWidget extends BubbleTextView implements
 			turnOff();
 		}
 		Drawable drawable = getContext().getResources().getDrawable(drawableId);
-		drawable.setBounds(0, 0, grid.iconSize, grid.iconSize);
+		drawable.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
 		setCompoundDrawables(null, drawable, null, null);
-		setCompoundDrawablePadding(grid.iconDrawablePadding);
+		setCompoundDrawablePadding(grid.iconDrawablePaddingPx);
 
 	}
 

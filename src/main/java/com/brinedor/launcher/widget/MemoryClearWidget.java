@@ -198,7 +198,7 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
     }
 
     private void init() {
-        com.flurry.a.a_2.a("MemoryClearWidget");
+        com.flurry.android.FlurryAgent.logEvent("MemoryClearWidget");
         LayoutInflater.from(getContext()).inflate(R.layout.memory_clear_widget, this, true);
         nameView = (BubbleTextView) findViewById(R.id.memory_clear_name);
         nameView.setCompoundDrawablePadding(0);
@@ -248,7 +248,7 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored until clickable is true again; nothing in this class sets it back.
+        // Clicks are ignored until clickable is true again; CleanAnimationTask sets it back when it ends.
         if (clickable) {
             clickable = false;
             freedMemory = 0;

@@ -29,7 +29,7 @@ public class NormalModeView extends BubbleTextView implements
         // getInstance() can return null, so the click is dropped when no launcher exists.
         Launcher launcher = Launcher.getInstance();
         if (launcher != null) {
-            launcher.onClickAllAppsButton(v);
+            launcher.onAllAppsClick(v);
         }
     }
 

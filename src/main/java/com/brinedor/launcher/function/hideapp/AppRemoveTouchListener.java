@@ -3,9 +3,9 @@ package com.brinedor.launcher.function.hideapp;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brinedor.launcher.config.DeviceProfile;
 import com.brinedor.launcher.model.LauncherApp;
 import com.brinedor.launcher.model.info.AppItemInfo;
-import com.brinedor.launcher.profile.DeviceProfile;
 
 class AppRemoveTouchListener implements View.OnTouchListener {
 	final PrivateAppAdapter adapter;
@@ -23,9 +23,9 @@ class AppRemoveTouchListener implements View.OnTouchListener {
 			
 			// The hit box is an iconSize * 3 / 5 square from the view's top-left corner. For
 			// example, iconSize 100 accepts x and y in 0..60.
-			DeviceProfile profile = LauncherApp.getInstance().getProfileProvider().getDeviceProfile();
+			DeviceProfile profile = LauncherApp.getInstance().getGrid().getDeviceProfile();
 			// 只响应图标左上角删除标记区域内的按下
-			if (event.getX() >= 0 && event.getX() <= profile.iconSize * 3 / 5 && event.getY() >= 0 && event.getY() <= profile.iconSize * 3 / 5) {
+			if (event.getX() >= 0 && event.getX() <= profile.iconSizePx * 3 / 5 && event.getY() >= 0 && event.getY() <= profile.iconSizePx * 3 / 5) {
 				PrivateAppActivity.hiddenApps.remove(app);
 				// Delete marks go off once no hidden app remains. deleteMode itself is not changed
 				// here.

@@ -139,7 +139,7 @@ public  class SettingActivity extends Activity{
         	// This is the adapter's own list, not the one the click listener indexes.
         	ArrayList<SettingItem> items = adapter.getItems();
         	for(SettingItem item : items){
-        		if(item.getType() == 3 && item.getIconRes() == R.drawable.set_default_button_set){
+        		if(item.getType() == 3 && item.getIconRes() == R.drawable.setting_set_default_btn){
         			items.remove(item);
         			// Breaking right after remove avoids a ConcurrentModificationException from
         			// the for-each iterator.

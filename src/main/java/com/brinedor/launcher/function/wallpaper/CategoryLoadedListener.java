@@ -41,7 +41,7 @@ class CategoryLoadedListener implements CategoryLoadListener {
         }
         
         activity.tabIndicator.setVisibility(View.VISIBLE);
-        WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(activity, activity.f(), activity.categories , titles);
+        WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(activity, activity.getSupportFragmentManager(), activity.categories , titles);
         activity.viewPager.setAdapter(adapter);
         activity.tabIndicator.setViewPager(activity.viewPager);
     }

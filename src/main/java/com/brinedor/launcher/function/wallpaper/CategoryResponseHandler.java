@@ -1,6 +1,6 @@
 package com.brinedor.launcher.function.wallpaper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Category response handler
  * 
  */
-class CategoryResponseHandler extends com.loopj.android.http.p {
+class CategoryResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final CategoryLoadListener listener;
     final WallpaperManager2 manager;
 
@@ -27,7 +27,7 @@ class CategoryResponseHandler extends com.loopj.android.http.p {
      * Failure callback. It reports false when a listener is set.
      */
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable throwable,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
             JSONObject errorResponse) {
         if (AppConfig.debugEnabled) {
             Log.v("WallpapperManager", "WallpapperManager onFailure : statusCode: "
@@ -40,7 +40,7 @@ class CategoryResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Only status 200 with a body is handled. Any other response never calls the listener.
         boolean success = false;
         if (statusCode == 200 && response != null) {

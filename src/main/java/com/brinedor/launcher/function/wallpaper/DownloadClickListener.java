@@ -16,8 +16,8 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
       // check already downloaded
-      File downloadedFile = com.nostra13.universalimageloader.core.g
-              .a().c().a(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl());
+      File downloadedFile = com.nostra13.universalimageloader.core.ImageLoader
+              .getInstance().getDiskCache().get(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl());
       // Starts a "MAKE_IMAGE" download only when the lookup returns no existing file. Otherwise
       // the tap does nothing.
       if (downloadedFile == null || !downloadedFile.exists()) {

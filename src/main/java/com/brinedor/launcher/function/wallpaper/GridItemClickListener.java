@@ -25,11 +25,11 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         WallpaperInfo wallpaper = (WallpaperInfo) parent.getItemAtPosition(position);
 
-        if (!NetworkUtils.isNetworkAvailable(owner.c())) {
-            Toast.makeText(owner.c(), R.string.notification_network_set, Toast.LENGTH_LONG)
+        if (!NetworkUtils.isNetworkAvailable(owner.getActivity())) {
+            Toast.makeText(owner.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG)
                     .show();
         } else {
-            Intent intent = new Intent(owner.c(), WallpaperImageShowActivity.class);
+            Intent intent = new Intent(owner.getActivity(), WallpaperImageShowActivity.class);
 
             Bundle bundle = new Bundle();
             // Extra keys must match those read in WallpaperImageShowActivity.readIntentExtras.
@@ -38,7 +38,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtras(bundle);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            owner.a(intent);
+            owner.startActivity(intent);
         }
     }
 

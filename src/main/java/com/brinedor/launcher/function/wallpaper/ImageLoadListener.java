@@ -38,8 +38,8 @@ class ImageLoadListener implements ImageLoadingListener {
             if (type.equals("USE_IMAGE")) {
                 // The loaded bitmap is not used here; the wallpaper is set from the file resolved
                 // for imageUrl.
-                File imgFile = ImageLoader.getInstance().c()
-                        .a(imageUrl);
+                File imgFile = ImageLoader.getInstance().getDiskCache()
+                        .get(imageUrl);
                 if (imgFile != null && imgFile.exists()) {
                     activity.setWallpaper(imgFile);
                 }

@@ -28,12 +28,12 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 .getItemAtPosition(position);
 
         // Offline, only a toast appears and no detail page opens.
-        if (!NetworkUtils.isNetworkAvailable(this.parent.owner.c())) {
-            Toast.makeText(this.parent.owner.c(),
+        if (!NetworkUtils.isNetworkAvailable(this.parent.owner.getActivity())) {
+            Toast.makeText(this.parent.owner.getActivity(),
                     R.string.notification_network_set, Toast.LENGTH_LONG)
                     .show();
         } else {
-            Intent intent = new Intent(this.parent.owner.c(),
+            Intent intent = new Intent(this.parent.owner.getActivity(),
                     WallpaperImageShowActivity.class);
 
             Bundle bundle = new Bundle();
@@ -44,7 +44,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtras(bundle);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.parent.owner.a(intent);
+            this.parent.owner.startActivity(intent);
         }
     }
 }

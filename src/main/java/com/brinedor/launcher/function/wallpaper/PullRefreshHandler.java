@@ -8,7 +8,7 @@ import com.brinedor.launcher.utils.NetworkUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class PullRefreshHandler implements in.srain.cube.views.ptr.g {
+class PullRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final WallpaperItemFragment owner;
 
     PullRefreshHandler(WallpaperItemFragment instance) {
@@ -17,25 +17,25 @@ class PullRefreshHandler implements in.srain.cube.views.ptr.g {
     }
 
     /**
-     * Pull to refresh. Without network it shows a toast and calls refreshLayout.c(); otherwise it
+     * Pull to refresh. Without network it shows a toast and calls refreshComplete(); otherwise it
      * calls postRefresh().
      */
     @Override
-    public void a(final PtrFrameLayout frame) {
-        if (!(NetworkUtils.isNetworkAvailable(owner.c()))) {
-            Toast.makeText(owner.c(), R.string.notification_network_set,
+    public void onRefreshBegin(final PtrFrameLayout frame) {
+        if (!(NetworkUtils.isNetworkAvailable(owner.getActivity()))) {
+            Toast.makeText(owner.getActivity(), R.string.notification_network_set,
                     Toast.LENGTH_LONG).show();
-            owner.refreshLayout.c();
+            owner.refreshLayout.refreshComplete();
         } else {
             owner.postRefresh();
         }
     }
 
     /**
-     * Defers entirely to in.srain.cube.views.ptr.c.b with the same arguments.
+     * Defers entirely to PtrDefaultHandler.checkContentCanBePulledDown with the same arguments.
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
-        return in.srain.cube.views.ptr.c.b(frame, content, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

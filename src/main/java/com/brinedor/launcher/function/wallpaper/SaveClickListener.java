@@ -23,8 +23,8 @@ class SaveClickListener implements View.OnClickListener {
         // If the current image resolves to an existing local file, it is saved via saveFile and
         // the result is toasted. Otherwise it is downloaded as DOWNLOAD_IMAGE, which saves the
         // loaded bitmap and toasts only on success.
-        File imgFile = ImageLoader.getInstance().c()
-                .a(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getImageUrl());
+        File imgFile = ImageLoader.getInstance().getDiskCache()
+                .get(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl());
         if (imgFile != null && imgFile.exists()) {
             boolean result = WallpaperFileUtil.saveFile(imgFile);
             if (result) {
@@ -35,7 +35,7 @@ class SaveClickListener implements View.OnClickListener {
                         .show();
             }
         } else {
-            activity.downloadWallpaper(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getImageUrl(), "DOWNLOAD_IMAGE");
+            activity.downloadWallpaper(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl(), "DOWNLOAD_IMAGE");
         }
     }
 }

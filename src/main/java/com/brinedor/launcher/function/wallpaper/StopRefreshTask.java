@@ -1,7 +1,7 @@
 package com.brinedor.launcher.function.wallpaper;
 
 /**
- * Runnable that calls c() on the owner's refreshLayout when it runs.
+ * Runnable that calls refreshComplete() on the owner's refreshLayout when it runs.
  */
 class StopRefreshTask implements Runnable {
     final WallpaperItemFragment owner;
@@ -12,6 +12,6 @@ class StopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshLayout.c();
+        owner.refreshLayout.refreshComplete();
     }
 }

@@ -18,12 +18,12 @@ class UseImageListener implements View.OnClickListener {
     public void onClick(View v) {
         // Resolves the current page's image URL to a local file. If it exists, it is applied at
         // once; otherwise it is downloaded as USE_IMAGE, which applies it after loading.
-        File imgFile = ImageLoader.getInstance().c()
-                .a(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getImageUrl());
+        File imgFile = ImageLoader.getInstance().getDiskCache()
+                .get(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl());
         if (imgFile != null && imgFile.exists()) {
             activity.setWallpaper(imgFile);
         } else {
-            activity.downloadWallpaper(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getImageUrl(), "USE_IMAGE");
+            activity.downloadWallpaper(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl(), "USE_IMAGE");
         }
 
     }

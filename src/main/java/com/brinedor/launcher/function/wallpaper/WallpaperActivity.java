@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Category browser with one tab per loaded category. Tabs are built only after the category
  * request reports success.
  */
-public class WallpaperActivity extends android.support.v4.app.n {
+public class WallpaperActivity extends android.support.v4.app.FragmentActivity {
 	ViewPager viewPager;
 	TabPageIndicator tabIndicator;
 	ArrayList categories;
@@ -39,7 +39,7 @@ public class WallpaperActivity extends android.support.v4.app.n {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.flurry.a.a_2.a("WallpaperActivity");
+		com.flurry.android.FlurryAgent.logEvent("WallpaperActivity");
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.notification_network_set, Toast.LENGTH_LONG)
 					.show();
@@ -71,13 +71,13 @@ public class WallpaperActivity extends android.support.v4.app.n {
 	protected void onStart()
 	{
 	    super.onStart();
-	    com.flurry.a.a_2.a(this);
+	    com.flurry.android.FlurryAgent.onStartSession(this);
 	}
 	
 	@Override
 	protected void onStop()
 	{
 	    super.onStop();
-	    com.flurry.a.a_2.b(this);
+	    com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -59,9 +59,9 @@ public class WallpaperImageShowActivity extends Activity {
 	Context context;
 
 	boolean initialized = true;
-	protected com.nostra13.universalimageloader.core.g imageLoader = com.nostra13.universalimageloader.core.g.a();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-	private void updateArrowVisibility(int index) {
+	void updateArrowVisibility(int index) {
 		// Left arrow is hidden on the first page and right arrow on the last. With 5 items, index
 		// 4 shows only the left arrow.
 		if (index == 0) {
@@ -95,8 +95,8 @@ public class WallpaperImageShowActivity extends Activity {
 	 * Shows the loading bar and overlay, then runs SetWallpaperTask on a new thread instead of the
 	 * UI thread.
 	 */
-	private void setWallpaper(File imageFile) {
-	    com.flurry.a.a_2.a("setWallpaper");
+	void setWallpaper(File imageFile) {
+	    com.flurry.android.FlurryAgent.logEvent("setWallpaper");
 		loadingBar.setVisibility(View.VISIBLE);
 		WallpaperImageShowActivity.fragmentLayout.setVisibility(View.VISIBLE);
 		new Thread(new SetWallpaperTask(this, imageFile)).start();
@@ -106,7 +106,7 @@ public class WallpaperImageShowActivity extends Activity {
 	/**
 	 * Passing false makes both arrows, both buttons, cancel and download ignore taps together.
 	 */
-	private void setButtonsClickable(boolean isClickable) {
+	void setButtonsClickable(boolean isClickable) {
 		leftArrow.setClickable(isClickable);
 		rightArrow.setClickable(isClickable);
 		applicationButton.setClickable(isClickable);
@@ -254,14 +254,14 @@ public class WallpaperImageShowActivity extends Activity {
 	public void downloadWallpaper(String imgUrl, final String fucTP) {
 		// With no network, a toast is shown and no load starts. fucTP and imgUrl go to
 		// ImageLoadListener, which handles the result.
-		if (!DensityUtil.isNetworkConnected(context)) {
+		if (!com.brinedor.launcher.utils.NetworkUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context,
 					context.getResources().getString(R.string.network_connect_error),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		imageLoader.a(imgUrl, new ImageLoadListener(this, fucTP, imgUrl));
+		imageLoader.loadImage(imgUrl, new ImageLoadListener(this, fucTP, imgUrl));
 	}
 	
 	@Override

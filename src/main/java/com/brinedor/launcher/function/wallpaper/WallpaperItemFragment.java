@@ -55,12 +55,12 @@ public class WallpaperItemFragment extends Fragment {
         if (tmplist.size() <= 0) {
             getDataManager().loadWallpapers(position, pageIndex, 30, lastId, new WallpaperListCallback(this));
         } else {
-            // hostActivity is set in onAttach; c() supplies the context only when it is null.
+            // hostActivity is set in onAttach; getActivity() supplies the context only when it is null.
             if (hostActivity != null) {
                 adapter = new WallpaperAdapter(this, hostActivity, tmplist);
 
             } else {
-                adapter = new WallpaperAdapter(this, c(), tmplist);
+                adapter = new WallpaperAdapter(this, getActivity(), tmplist);
 
             }
             gridView.setAdapter(adapter);
@@ -80,8 +80,8 @@ public class WallpaperItemFragment extends Fragment {
         return itemList;
     }
 
-    private WallpaperDataManager getDataManager() {
-        return WallpaperDataManager.getInstance();
+    private WallpaperManager2 getDataManager() {
+        return WallpaperManager2.getInstance();
     }
 
     public static final Fragment newInstance(int position) {
@@ -118,8 +118,8 @@ public class WallpaperItemFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
 }

@@ -25,7 +25,7 @@ class WallpaperListCallback implements ListLoadListener {
         if (owner.hostActivity != null) {
             owner.adapter = new WallpaperAdapter(owner, owner.hostActivity, items);
         } else {
-            owner.adapter = new WallpaperAdapter(owner, owner.c(), items);
+            owner.adapter = new WallpaperAdapter(owner, owner.getActivity(), items);
         }
         owner.gridView.setAdapter(owner.adapter);
         owner.gridView.setOnItemClickListener(new ListItemClickListener(this));

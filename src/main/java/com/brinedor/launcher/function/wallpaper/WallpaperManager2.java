@@ -104,15 +104,15 @@ public class WallpaperManager2 {
             long numItems, ListLoadListener listener) {
         String url = buildWallpaperListUrl(cateId);
 
-        com.loopj.android.http.a_2 client = HttpClientProvider.getClient();
-        client.a(url, null,
+        com.loopj.android.http.AsyncHttpClient client = HttpClientProvider.getClient();
+        client.get(url, null,
                 new WallpaperResponseHandler(this, cateId, category, listener));
     }
 
     public void loadCategories(CategoryLoadListener listener) {
         String url = buildCategoriesUrl();
-        com.loopj.android.http.a_2 client = HttpClientProvider.getClient();
-        client.a(url, null, new CategoryResponseHandler(this, listener));
+        com.loopj.android.http.AsyncHttpClient client = HttpClientProvider.getClient();
+        client.get(url, null, new CategoryResponseHandler(this, listener));
     }
 
     /**

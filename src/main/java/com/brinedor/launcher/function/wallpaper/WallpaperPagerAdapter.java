@@ -6,9 +6,9 @@ import com.brinedor.launcher.function.wallpaper.mode.CategoryInfo;
 
 import java.util.List;
 
-class WallpaperPagerAdapter extends android.support.v4.app.z {
+class WallpaperPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final WallpaperActivity activity;
-    public WallpaperPagerAdapter(WallpaperActivity instance, android.support.v4.app.s fm, List wallpapers, List titles) {
+    public WallpaperPagerAdapter(WallpaperActivity instance, android.support.v4.app.FragmentManager fm, List wallpapers, List titles) {
         super(fm);
         activity = instance;
 
@@ -20,14 +20,14 @@ class WallpaperPagerAdapter extends android.support.v4.app.z {
     private List titles;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions wrap modulo the category count: with 4 categories, position 5 uses category 1.
         position = position % wallpapers.size();
         return WallpaperItemFragment.newInstance((((CategoryInfo) wallpapers.get(position)).id));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count follows titles, which can be fewer than categories.
         if (titles != null) {
             return titles.size();
@@ -36,7 +36,7 @@ class WallpaperPagerAdapter extends android.support.v4.app.z {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         position = position % wallpapers.size();
         return (CharSequence) titles.get(position);
     }

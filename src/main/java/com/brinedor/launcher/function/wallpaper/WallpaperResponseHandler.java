@@ -1,6 +1,6 @@
 package com.brinedor.launcher.function.wallpaper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Wallpaper list JSON response handler
  * 
  */
-class WallpaperResponseHandler extends com.loopj.android.http.p {
+class WallpaperResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final WallpaperManager2 manager;
     final ListLoadListener listener;
     final int cateId;
@@ -35,7 +35,7 @@ class WallpaperResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable throwable,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
             JSONObject errorResponse) {
         if (AppConfig.debugEnabled) {
             Log.v("WallpapperManager", "WallpapperManager onFailure : statusCode: "
@@ -48,7 +48,7 @@ class WallpaperResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // A non-200 status or null body never calls the listener.
         if (statusCode == 200 && response != null) {
             try {

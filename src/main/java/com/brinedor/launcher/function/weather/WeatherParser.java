@@ -53,7 +53,7 @@ public class WeatherParser {
 					}
 					if(document.has("coord")) {
 						main = document.getJSONObject("coord");
-						info.location ="lon=" + main.getDouble("lon")+"&lat"+ main.getDouble("lat");
+						info.location ="lon=" + main.getDouble("lon")+"&lat="+ main.getDouble("lat");
 					}
 					return info;
 				} catch (JSONException e) {

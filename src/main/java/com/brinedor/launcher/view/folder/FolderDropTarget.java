@@ -1,8 +1,8 @@
 package com.brinedor.launcher.view.folder;
 
 import com.brinedor.launcher.control.DragDropTarget;
-import com.brinedor.launcher.model.item.AppItemInfo;
-import com.brinedor.launcher.model.item.ItemInfo2;
+import com.brinedor.launcher.model.info.AppItemInfo;
+import com.brinedor.launcher.model.info.ItemInfo2;
 import com.brinedor.launcher.utils.DragObject;
 
 class FolderDropTarget implements DragDropTarget {
@@ -14,20 +14,20 @@ class FolderDropTarget implements DragDropTarget {
 	}
 
 	@Override
-	public void onItemDropped(DragObject dragObject) {
+	public void onAlarm(DragObject dragObject) {
 
 		ItemInfo2 item ;
 		// App entries are converted and reset to a 1x1 span; any other drop target must already be
 		// an ItemInfo2, or the cast throws.
-		if (folderIcon.dropTarget instanceof AppItemInfo) {
-			item = ((AppItemInfo) folderIcon.dropTarget).toItemInfo();
+		if (folderIcon.mDroppable instanceof AppItemInfo) {
+			item = ((AppItemInfo) folderIcon.mDroppable).createItem();
 			item.spanX  = 1;
 			item.spanY = 1;
 			
 		}else {
-			item = (ItemInfo2) folderIcon.dropTarget;
+			item = (ItemInfo2) folderIcon.mDroppable;
 		}
-		folderIcon.folder.startExternalDrag(item);
+		folderIcon.mFolder.startExternalDrag(item);
 	}
 
 }

@@ -23,7 +23,7 @@ class FolderIconAnimationUpdate implements ValueAnimator.AnimatorUpdateListener 
         // item moves back toward its start.
         if (fadeOut) {
             progress = 1 - progress;
-            folderIcon.previewBackground.setAlpha(progress);
+            folderIcon.mPreviewBackground.setAlpha(progress);
 
         }
         // Linear interpolation: startX 10, target.x 50 and progress 0.25 give x = 10 + 40*0.25 =

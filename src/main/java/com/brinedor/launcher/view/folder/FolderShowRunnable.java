@@ -12,6 +12,6 @@ class FolderShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        folder.launcher.exitDragModeDelayed(true, 300, null);
+        folder.launcher.exitSpringLoadedModeDelayed(true, 300, null);
     }
 }

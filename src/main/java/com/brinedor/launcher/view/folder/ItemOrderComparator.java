@@ -1,6 +1,6 @@
 package com.brinedor.launcher.view.folder;
 
-import com.brinedor.launcher.model.item.ItemInfo2;
+import com.brinedor.launcher.model.info.ItemInfo2;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.brinedor.launcher.view.folder;
 
-import com.brinedor.launcher.model.item.ItemInfo2;
+import com.brinedor.launcher.model.info.ItemInfo2;
 
 class RemoveItemRunnable implements Runnable {
     final ItemInfo2 item;
@@ -14,7 +14,7 @@ class RemoveItemRunnable implements Runnable {
     public void run() {//可见的图标删除后刷新
         // The item leaves the animating set before it is shown again and the icon is redrawn.
         folderIcon.animatingItems.remove(item);
-        folderIcon.folder.showItem(item);
+        folderIcon.mFolder.showItem(item);
 
         folderIcon.invalidate();
     }

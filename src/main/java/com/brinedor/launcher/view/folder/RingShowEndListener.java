@@ -18,7 +18,7 @@ class RingShowEndListener extends AnimatorListenerAdapter {
             ring.cellLayout.removeFolderRing(ring);
         }
         if (ring.folderIcon != null) {
-            ring.folderIcon.previewBackground.setVisibility(View.VISIBLE);
+            ring.folderIcon.mPreviewBackground.setVisibility(View.VISIBLE);
         }
     }
 

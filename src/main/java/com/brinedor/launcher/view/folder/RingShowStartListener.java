@@ -15,7 +15,7 @@ class RingShowStartListener extends AnimatorListenerAdapter {
         // The preview background stays hidden while the ring shows; RingShowEndListener makes it
         // visible again.
         if (ring.folderIcon != null) {
-            ring.folderIcon.previewBackground.setVisibility(View.INVISIBLE);
+            ring.folderIcon.mPreviewBackground.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -1,0 +1,47 @@
+package com.brinedor.launcher;
+
+import android.content.Intent;
+
+import com.brinedor.launcher.function.weather.WeatherCallback;
+import com.brinedor.launcher.function.weather.WeatherInfo;
+import com.brinedor.launcher.function.weather.WeatherParser;
+import com.brinedor.launcher.utils.AppSettings;
+
+import org.json.JSONObject;
+
+/**
+ * The launcher's default-city answer: same steps as the weather screen's CurrentWeatherCallback,
+ * without a screen to update. The clock widget shows it on the broadcast.
+ */
+class WeatherResultCallback implements WeatherCallback {
+    final WeatherLoadRunnable runnable;
+
+    WeatherResultCallback(WeatherLoadRunnable parent) {
+        runnable = parent;
+    }
+
+    @Override
+    public void onFailure(String error) {
+    }
+
+    @Override
+    public void onSuccess(JSONObject document) {
+        WeatherInfo weather = WeatherParser.parseWeather(document);
+        if (weather == null) return;
+        runnable.launcher.getSharedPreferences("weather_config", 0).edit()
+                .putString("location", weather.location)
+                .apply();
+
+        AppSettings.weatherInfo = weather;
+
+        // Receivers read AppSettings, so every field is set before the broadcast.
+        Intent intent = new Intent();
+        intent.setAction("com.brinedor.update.weather");
+        AppSettings.weatherIcon = weather.icon;
+        AppSettings.temperature = "" + (int) weather.temperature;
+        AppSettings.cityName = weather.cityName;
+        AppSettings.tempMax = "" + (int) weather.tempMax;
+        AppSettings.tempMin = "" + (int) weather.tempMin;
+        runnable.launcher.sendBroadcast(intent);
+    }
+}

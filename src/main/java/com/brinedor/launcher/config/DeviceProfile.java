@@ -1,0 +1,35 @@
+package com.brinedor.launcher.config;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Sizes of the home-screen grid, worked out once from the display metrics.
+ */
+public class DeviceProfile {
+    public final int widthPx;
+    public final int heightPx;
+    public final int heightDp;
+    public final int numColumns;
+    public final int numRows;
+    public final int iconSizePx;
+    public final int iconDrawablePaddingPx;
+    public final int iconTextHeightPx;
+    public final int folderPreviewTopPx;
+    public final int cellSize;
+
+    public DeviceProfile(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        float density = dm.density;
+        widthPx = dm.widthPixels;
+        heightPx = dm.heightPixels;
+        heightDp = (int) (heightPx / density);
+        numColumns = 4;
+        numRows = heightDp < 614 ? 4 : 5;
+        iconSizePx = (int) (48 * density);
+        iconDrawablePaddingPx = (int) (4 * density);
+        iconTextHeightPx = (int) (14 * dm.scaledDensity * 1.2f);
+        folderPreviewTopPx = iconDrawablePaddingPx;
+        cellSize = iconSizePx;
+    }
+}

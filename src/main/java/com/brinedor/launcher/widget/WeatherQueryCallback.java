@@ -1,0 +1,48 @@
+package com.brinedor.launcher.widget;
+
+import android.content.Intent;
+
+import com.brinedor.launcher.function.weather.WeatherCallback;
+import com.brinedor.launcher.function.weather.WeatherInfo;
+import com.brinedor.launcher.function.weather.WeatherParser;
+import com.brinedor.launcher.utils.AppSettings;
+
+import org.json.JSONObject;
+
+/**
+ * The clock's hourly answer: same steps as the weather screen's callbacks, then the clock shows
+ * it through postWeatherRefresh, on the main thread.
+ */
+class WeatherQueryCallback implements WeatherCallback {
+	final DigitalClockWidget widget;
+
+	WeatherQueryCallback(DigitalClockWidget parent) {
+		widget = parent;
+	}
+
+	@Override
+	public void onFailure(String error) {
+	}
+
+	@Override
+	public void onSuccess(JSONObject document) {
+		WeatherInfo weather = WeatherParser.parseWeather(document);
+		if (weather == null) return;
+		widget.prefs.edit()
+				.putString("location", weather.location)
+				.apply();
+
+		AppSettings.weatherInfo = weather;
+
+		// Receivers read AppSettings, so every field is set before the broadcast.
+		Intent intent = new Intent();
+		intent.setAction("com.brinedor.update.weather");
+		AppSettings.weatherIcon = weather.icon;
+		AppSettings.temperature = "" + (int) weather.temperature;
+		AppSettings.cityName = weather.cityName;
+		AppSettings.tempMax = "" + (int) weather.tempMax;
+		AppSettings.tempMin = "" + (int) weather.tempMin;
+		widget.getContext().sendBroadcast(intent);
+		widget.postWeatherRefresh();
+	}
+}
