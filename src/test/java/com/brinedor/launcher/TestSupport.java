@@ -20,6 +20,8 @@ import stubs.StubServer;
  */
 public final class TestSupport {
     private static StubServer server;
+    /** The controller of the launcher started last. */
+    public static ActivityController<LauncherExtension> lastController;
 
     private TestSupport() {
     }
@@ -74,6 +76,7 @@ public final class TestSupport {
         for (int i = 0; i < 200 && controller.get().currentState == LauncherState.NONE; i++) {
             pause();
         }
+        lastController = controller;
         return controller;
     }
 }
