@@ -26,7 +26,7 @@ public class DeviceProfile {
         heightDp = (int) (heightPx / density);
         numColumns = 4;
         numRows = heightDp < 614 ? 4 : 5;
-        iconSizePx = (int) (48 * density);
+        iconSizePx = (int) ((heightDp < 614 ? 40 : 48) * density);
         iconDrawablePaddingPx = (int) (4 * density);
         iconTextHeightPx = (int) (14 * dm.scaledDensity * 1.2f);
         folderPreviewTopPx = iconDrawablePaddingPx;

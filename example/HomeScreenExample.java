@@ -1,0 +1,93 @@
+package com.brinedor.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brinedor.launcher.utils.AppSettings;
+import com.brinedor.launcher.view.CellLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.FileOutputStream;
+
+/**
+ * The README's example, run on its own (not part of `mvn test`): Robolectric plays the device,
+ * a few apps are installed, the home activity starts against the stand-in server that
+ * -Dhttp.proxyHost/-Dhttp.proxyPort name, and what the home screen shows is printed and drawn
+ * into target/home-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeScreenExample {
+    @Test
+    public void showHomeScreen() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String label : new String[] {"Camera", "Calendar", "Contacts", "Gallery", "Mail",
+                "Maps", "Music", "Notes", "Phone", "Weather"}) {
+            ComponentName component = new ComponentName("com.example." + label.toLowerCase(), "com.example.Main");
+            ActivityInfo info = pm.addActivityIfNotPresent(component);
+            info.nonLocalizedLabel = label;
+            pm.addOrUpdateActivity(info);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(component, filter);
+        }
+        Launcher launcher = Robolectric.buildActivity(LauncherExtension.class).setup().get();
+        for (int i = 0; i < 300 && (launcher.currentState == LauncherState.NONE || AppSettings.cityName == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        System.out.println("Weather: " + text(launcher, R.id.widget_weather_city) + ", "
+                + text(launcher, R.id.widget_weather) + ", " + text(launcher, R.id.widget_weather_clock_temperature));
+        System.out.println("Date: " + text(launcher, R.id.foto_time_date) + " " + text(launcher, R.id.foto_time_week));
+        for (int page = 0; page < launcher.getWorkspace().getPageCount(); page++) {
+            System.out.println("Page " + (page + 1) + ": " + labels(launcher.getWorkspace().getPageAt(page)));
+        }
+        System.out.println("Hotseat: " + labels(launcher.getHotseat()));
+
+        View root = launcher.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(38, 50, 56));
+        root.draw(canvas);
+        FileOutputStream out = new FileOutputStream("target/home-screen.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("Screenshot: target/home-screen.png");
+    }
+
+    static String text(Launcher launcher, int id) {
+        return String.valueOf(((TextView) launcher.findViewById(id)).getText());
+    }
+
+    static String labels(CellLayout layout) {
+        StringBuilder out = new StringBuilder();
+        ViewGroup items = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            TextView label = item instanceof TextView ? (TextView) item
+                    : (TextView) item.findViewById(R.id.memory_clear_name);
+            out.append(i == 0 ? "" : ", ").append(label.getText());
+        }
+        return out.toString();
+    }
+}
