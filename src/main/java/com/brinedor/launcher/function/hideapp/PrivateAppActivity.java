@@ -42,8 +42,6 @@ public class PrivateAppActivity extends Activity implements PasswordStateListene
 	static int lockMode = 0;
 
 	SharedPreferences preferences;
-	/** Kept here: the preferences file holds its listeners weakly. */
-	LockPrefsChangeListener lockPrefsListener;
 	List appViews = new ArrayList();
 	List selectedApps = new ArrayList();
 	List addedApps = new ArrayList();
@@ -110,9 +108,9 @@ public class PrivateAppActivity extends Activity implements PasswordStateListene
 		findViewById(R.id.private_select_cancel).setOnClickListener(new CancelSelectClickListener(this));
 		findViewById(R.id.private_select_done).setOnClickListener(new HideSelectedClickListener(this));
 
-		loadLockState();
-		lockPrefsListener = new LockPrefsChangeListener(this);
-		preferences.registerOnSharedPreferenceChangeListener(lockPrefsListener);
+		String model = preferences.getString("private_app_lockmodel", "");
+		lockMode = model.equals("PATTERNLOCK") ? 1 : (model.equals("NUMLOCK") ? 2 : 0);
+		lockEnabled = preferences.getBoolean("private_app_lockstate", false);
 		locked = lockEnabled;
 		preferences.edit().putBoolean("private_app_locked", locked).apply();
 		if (!locked) {
@@ -127,30 +125,8 @@ public class PrivateAppActivity extends Activity implements PasswordStateListene
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		preferences.unregisterOnSharedPreferenceChangeListener(lockPrefsListener);
-		super.onDestroy();
-	}
-
 	static String componentKey(AppItemInfo app) {
 		return app.componentName.getPackageName() + "#" + app.componentName.getClassName();
-	}
-
-	/**
-	 * Reads lockMode and lockEnabled from the preferences. A lock whose password or pattern was
-	 * never saved counts as off.
-	 */
-	void loadLockState() {
-		String model = preferences.getString("private_app_lockmodel", "");
-		lockMode = model.equals("PATTERNLOCK") ? 1 : (model.equals("NUMLOCK") ? 2 : 0);
-		String saved = "";
-		if (lockMode == 1) {
-			saved = preferences.getString("private_app_patternpassword", "");
-		} else if (lockMode == 2) {
-			saved = preferences.getString("private_app_password", "");
-		}
-		lockEnabled = preferences.getBoolean("private_app_lockstate", false) && saved.length() > 0;
 	}
 
 	/**
@@ -223,14 +199,12 @@ public class PrivateAppActivity extends Activity implements PasswordStateListene
 
 	/**
 	 * Leaves the digit pad: after the right password, after a password was set, or when delete
-	 * is pressed on an empty pad while the screen is open (a setup left without a password
-	 * leaves the lock off).
+	 * is pressed on an empty pad while the screen is open.
 	 */
 	@Override
 	public void onPasswordCleared() {
 		numSetupLayout.setVisibility(View.GONE);
 		passwordFragment.reset();
-		loadLockState();
 		if (locked) {
 			unlock();
 		}
