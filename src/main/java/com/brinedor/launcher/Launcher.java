@@ -394,7 +394,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      */
     public void setItemClickListener(View view, long container) {
         ItemInfo2 info = (ItemInfo2) view.getTag();
-        if (info == null || info.appType == AppTypes.APP && info.itemType != 4) {
+        if (info.appType == AppTypes.APP && info.itemType != 4) {
             view.setOnClickListener(container == ItemInfo.CONTAINER_HOTSEAT ? hotseatClickListener : this);
         }
     }

@@ -83,10 +83,6 @@ public class CellLayout extends ViewGroup {
         invalidate();
     }
 
-    public boolean isShowingRing(FolderRingAnimator ring) {
-        return rings.contains(ring);
-    }
-
     /**
      * The view whose area covers the cell, or null.
      */
