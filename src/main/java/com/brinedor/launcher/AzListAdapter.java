@@ -2,7 +2,6 @@ package com.brinedor.launcher;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brinedor.launcher.model.info.AppItemInfo;
@@ -14,28 +13,9 @@ import java.util.Locale;
 /**
  * The A-Z list: every app in label order, each letter shown beside the first app it begins.
  */
-class AzListAdapter extends BaseAdapter {
-    final Launcher launcher;
-    final List apps;
-
+class AzListAdapter extends AllAppsAdapter {
     AzListAdapter(Launcher launcher, List apps) {
-        this.launcher = launcher;
-        this.apps = apps;
-    }
-
-    @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(launcher, apps);
     }
 
     static String letterOf(AppItemInfo app) {

@@ -1,7 +1,5 @@
 package com.brinedor.launcher;
 
-import android.content.Intent;
-
 import com.brinedor.launcher.function.weather.WeatherCallback;
 import com.brinedor.launcher.function.weather.WeatherInfo;
 import com.brinedor.launcher.function.weather.WeatherParser;
@@ -28,20 +26,6 @@ class WeatherResultCallback implements WeatherCallback {
     public void onSuccess(JSONObject document) {
         WeatherInfo weather = WeatherParser.parseWeather(document);
         if (weather == null) return;
-        runnable.launcher.getSharedPreferences("weather_config", 0).edit()
-                .putString("location", weather.location)
-                .apply();
-
-        AppSettings.weatherInfo = weather;
-
-        // Receivers read AppSettings, so every field is set before the broadcast.
-        Intent intent = new Intent();
-        intent.setAction("com.brinedor.update.weather");
-        AppSettings.weatherIcon = weather.icon;
-        AppSettings.temperature = "" + (int) weather.temperature;
-        AppSettings.cityName = weather.cityName;
-        AppSettings.tempMax = "" + (int) weather.tempMax;
-        AppSettings.tempMin = "" + (int) weather.tempMin;
-        runnable.launcher.sendBroadcast(intent);
+        AppSettings.store(runnable.launcher, weather);
     }
 }

@@ -52,11 +52,7 @@ public class LauncherModel extends SQLiteOpenHelper {
      */
     public static void addItemToDatabase(Context context, ItemInfo item, long container, int screen,
             int cellX, int cellY) {
-        item.container = container;
-        item.screenId = screen;
-        item.cellX = cellX;
-        item.cellY = cellY;
-        ContentValues values = new ContentValues();
+        ContentValues values = place(item, container, screen, cellX, cellY);
         values.put("title", item.title == null ? null : item.title.toString());
         if (item instanceof ItemInfo2) {
             ItemInfo2 info = (ItemInfo2) item;
@@ -67,19 +63,12 @@ public class LauncherModel extends SQLiteOpenHelper {
         values.put("itemType", item.itemType);
         values.put("spanX", item.spanX);
         values.put("spanY", item.spanY);
-        putPlace(values, item);
         item.id = get(context).getWritableDatabase().insert(TABLE, null, values);
     }
 
     public static void moveItemInDatabase(Context context, ItemInfo item, long container, int screen,
             int cellX, int cellY) {
-        item.container = container;
-        item.screenId = screen;
-        item.cellX = cellX;
-        item.cellY = cellY;
-        ContentValues values = new ContentValues();
-        putPlace(values, item);
-        update(context, item, values);
+        update(context, item, place(item, container, screen, cellX, cellY));
     }
 
     public static void updateTitleInDatabase(Context context, ItemInfo item) {
@@ -100,11 +89,20 @@ public class LauncherModel extends SQLiteOpenHelper {
         }
     }
 
-    private static void putPlace(ContentValues values, ItemInfo item) {
+    /**
+     * Gives the item its place, and the values that save it.
+     */
+    private static ContentValues place(ItemInfo item, long container, int screen, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
         values.put("container", item.container);
         values.put("screen", item.screenId);
         values.put("cellX", item.cellX);
         values.put("cellY", item.cellY);
+        return values;
     }
 
     private static void update(Context context, ItemInfo item, ContentValues values) {

@@ -1,5 +1,8 @@
 package com.brinedor.launcher.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.brinedor.launcher.function.weather.WeatherInfo;
 
 /**
@@ -17,4 +20,21 @@ public final class AppSettings {
     public static String cityName;
     public static String tempMax;
     public static String tempMin;
+
+    /**
+     * Keeps a new answer: its location in the weather_config preferences, the fields here, then
+     * the com.brinedor.update.weather broadcast, whose receivers read them.
+     */
+    public static void store(Context context, WeatherInfo weather) {
+        context.getSharedPreferences("weather_config", 0).edit()
+                .putString("location", weather.location)
+                .apply();
+        weatherInfo = weather;
+        weatherIcon = weather.icon;
+        temperature = "" + (int) weather.temperature;
+        cityName = weather.cityName;
+        tempMax = "" + (int) weather.tempMax;
+        tempMin = "" + (int) weather.tempMin;
+        context.sendBroadcast(new Intent("com.brinedor.update.weather"));
+    }
 }
