@@ -162,7 +162,6 @@ public class HomeScreenTest {
         TestSupport.pause();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, launcher.getRequestedOrientation());
 
-        TestSupport.addApp("Alpha").getPackageName();
         ShadowPackageManager pm = shadowOf(launcher.getPackageManager());
         ActivityInfo info = pm.addActivityIfNotPresent(new ComponentName("com.example.alpha", "com.example.Main"));
         info.nonLocalizedLabel = "Alfa";
