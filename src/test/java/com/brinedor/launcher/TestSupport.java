@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
+import com.brinedor.launcher.function.wallpaper.HttpClientProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +30,8 @@ public final class TestSupport {
 
     /**
      * Starts the stand-in server once and points the app's HTTP clients at it; call it before
-     * anything touches the network.
+     * anything touches the network. Requests an earlier test left running are cancelled, so
+     * their answers do not reach this one.
      */
     public static void useStubServer() {
         if (server == null) {
@@ -36,6 +39,7 @@ public final class TestSupport {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        HttpClientProvider.getClient().cancelAllRequests(true);
     }
 
     /**

@@ -164,9 +164,10 @@ public class HomeWidgetsTest {
         String tokyo = "{\"weather\":[],\"coord\":{\"lon\":139.6503,\"lat\":35.6762}}";
         prefs.edit().putString("location", WeatherParser.parseWeather(new JSONObject(tokyo)).location).commit();
         Launcher launcher = TestSupport.startLauncher().get();
-        for (int i = 0; i < 200 && AppSettings.cityName == null; i++) TestSupport.pause();
-        TestSupport.pause();
-        assertEquals("Tokyo", text(launcher.findViewById(R.id.clock_widget), R.id.widget_weather_city));
+        View clock = launcher.findViewById(R.id.clock_widget);
+        // An answer to an earlier test's request may show first; Tokyo is this one's.
+        for (int i = 0; i < 200 && !"Tokyo".equals(text(clock, R.id.widget_weather_city)); i++) TestSupport.pause();
+        assertEquals("Tokyo", text(clock, R.id.widget_weather_city));
         prefs.edit().putString("location", "lon=2.3522&lat=48.8566").commit();
         AppSettings.cityName = null;
         clockAt(14);
