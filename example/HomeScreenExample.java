@@ -1,15 +1,8 @@
 package com.brinedor.launcher;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
 
@@ -38,23 +29,14 @@ import java.io.FileOutputStream;
 public class HomeScreenExample {
     @Test
     public void showHomeScreen() throws Exception {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String label : new String[] {"Camera", "Calendar", "Contacts", "Gallery", "Mail",
                 "Maps", "Music", "Notes", "Phone", "Weather"}) {
-            ComponentName component = new ComponentName("com.example." + label.toLowerCase(), "com.example.Main");
-            ActivityInfo info = pm.addActivityIfNotPresent(component);
-            info.nonLocalizedLabel = label;
-            pm.addOrUpdateActivity(info);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(component, filter);
+            TestSupport.addApp(label);
         }
         Launcher launcher = Robolectric.buildActivity(LauncherExtension.class).setup().get();
         for (int i = 0; i < 300 && (launcher.currentState == LauncherState.NONE || AppSettings.cityName == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            TestSupport.pause();
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("Weather: " + text(launcher, R.id.widget_weather_city) + ", "
                 + text(launcher, R.id.widget_weather) + ", " + text(launcher, R.id.widget_weather_clock_temperature));
