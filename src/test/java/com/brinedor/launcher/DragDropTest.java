@@ -86,6 +86,16 @@ public class DragDropTest {
         idle(1000);
     }
 
+    /** Long-presses the view and holds it over the folder icon at cell (3, 0); returns the time. */
+    long holdOverFolder(View view) {
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, center(view), t);
+        idle(700);
+        touch(MotionEvent.ACTION_MOVE, cell(3, 0), t + 1);
+        touch(MotionEvent.ACTION_MOVE, cell(3, 0), t + 2);
+        return t;
+    }
+
     static List<String> labels(List views) {
         List<String> out = new ArrayList<String>();
         for (Object view : views) {
@@ -126,11 +136,7 @@ public class DragDropTest {
     @Test
     public void heldOverAFolderTheRingShowsAndADropAddsTheItem() {
         FolderIcon icon = makeFolder();
-        long t = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, center(page().getChildAt(0, 1)), t);
-        idle(700);
-        touch(MotionEvent.ACTION_MOVE, cell(3, 0), t + 1);
-        touch(MotionEvent.ACTION_MOVE, cell(3, 0), t + 2);
+        long t = holdOverFolder(page().getChildAt(0, 1));
         idle(50);
         assertEquals(View.INVISIBLE, icon.findViewById(R.id.preview_background).getVisibility());
         touch(MotionEvent.ACTION_UP, cell(3, 0), t + 3);
@@ -143,11 +149,7 @@ public class DragDropTest {
     @Test
     public void heldLongOverAFolderItOpensAndTheDragGoesOnInside() {
         FolderIcon icon = makeFolder();
-        long t = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, center(page().getChildAt(1, 1)), t);
-        idle(700);
-        touch(MotionEvent.ACTION_MOVE, cell(3, 0), t + 1);
-        touch(MotionEvent.ACTION_MOVE, cell(3, 0), t + 2);
+        long t = holdOverFolder(page().getChildAt(1, 1));
         idle(1200);
         Folder folder = launcher.getOpenFolder();
         assertEquals(icon.getFolder(), folder);

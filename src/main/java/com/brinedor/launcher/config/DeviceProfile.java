@@ -7,8 +7,6 @@ import android.util.DisplayMetrics;
  * Sizes of the home-screen grid, worked out once from the display metrics.
  */
 public class DeviceProfile {
-    public final int widthPx;
-    public final int heightPx;
     public final int heightDp;
     public final int numColumns;
     public final int numRows;
@@ -21,9 +19,7 @@ public class DeviceProfile {
     public DeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float density = dm.density;
-        widthPx = dm.widthPixels;
-        heightPx = dm.heightPixels;
-        heightDp = (int) (heightPx / density);
+        heightDp = (int) (dm.heightPixels / density);
         numColumns = 4;
         numRows = heightDp < 614 ? 4 : 5;
         iconSizePx = (int) ((heightDp < 614 ? 40 : 48) * density);

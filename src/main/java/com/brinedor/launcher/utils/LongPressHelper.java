@@ -29,8 +29,4 @@ public class LongPressHelper {
             view.removeCallbacks(pendingCheck);
         }
     }
-
-    public boolean hasPerformedLongPress() {
-        return hasPerformedLongPress;
-    }
 }
