@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -52,6 +53,7 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -171,10 +173,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     private void startLoading() {
-        loadedHidden = LauncherItemModel.getHiddenComponents(this).toString();
+        loadedHidden = loadSettings();
         callbacks.onWorkspaceLockChanged();
         model.startLoader(this);
         model.requestApps(this);
+    }
+
+    /**
+     * What a load depends on beside the table: the hidden apps and the auto-remove setting.
+     */
+    private String loadSettings() {
+        return LauncherItemModel.getHiddenComponents(this).toString()
+                + preferences.getBoolean("is_auto_remove_vacany", true);
     }
 
     @Override
@@ -192,13 +202,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Apps hidden or shown again in PrivateAppActivity since the last load are bound anew.
+     * Apps hidden or shown again in PrivateAppActivity, or the auto-remove setting switched, since
+     * the last load are bound anew.
      */
     @Override
     protected void onResume() {
         callbacks.onPreResume();
         super.onResume();
-        if (bound && !LauncherItemModel.getHiddenComponents(this).toString().equals(loadedHidden)) {
+        if (bound && !loadSettings().equals(loadedHidden)) {
             startLoading();
         }
         callbacks.onResume();
@@ -312,6 +323,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindAll(items, folderList);
         while (workspace.getPageCount() > boundPages) {
             workspace.removeViewAt(workspace.getPageCount() - 1);
+        }
+        if (workspace.getCurrentPage() >= boundPages) {
+            workspace.setCurrentPage(boundPages - 1);
         }
         bound = true;
         if (currentState == LauncherState.NONE) {
@@ -480,12 +494,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onAppsChanged(List sortedAppList) {
-        allApps = sortedAppList;
-        allAppsView.setAdapter(new AllAppsAdapter(this, sortedAppList));
+        HashSet<String> hidden = LauncherItemModel.getHiddenComponents(this);
+        allApps = new ArrayList();
+        for (Object app : sortedAppList) {
+            ComponentName component = ((AppItemInfo) app).componentName;
+            if (!hidden.contains(component.getPackageName() + "#" + component.getClassName())) {
+                allApps.add(app);
+            }
+        }
+        allAppsView.setAdapter(new AllAppsAdapter(this, allApps));
         if (azMode) {
             prepareAzMode();
         }
-        callbacks.bindAllApps(new ArrayList(sortedAppList));
+        callbacks.bindAllApps(new ArrayList(allApps));
     }
 
     private void showAllApps() {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.provider.Settings;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -135,6 +137,57 @@ public class HomeScreenTest {
             TestSupport.pause();
         }
         assertTrue(LauncherStartTest.labels(controller.get().getWorkspace().getPageAt(0)).contains("Echo"));
+    }
+
+    static SharedPreferences prefs() {
+        return LauncherApp.getInstance().getSharedPreferences(LauncherApp.getPreferencesName(), 0);
+    }
+
+    @Test
+    public void hiddenAppsAreLeftOutOfAllAppsAndTheAzList() {
+        prefs().edit().putString(LauncherItemModel.HIDDEN_APPS_KEY, "com.example.echo#com.example.Main").commit();
+        Launcher launcher = TestSupport.startLauncher().get();
+        launcher.prepareAzMode();
+        GridView grid = (GridView) launcher.findViewById(R.id.apps_customize);
+        assertEquals("Foxtrot", ((AppItemInfo) grid.getAdapter().getItem(4)).title);
+        assertEquals(APPS.length - 1, grid.getAdapter().getCount());
+        assertEquals(APPS.length - 1, ((ListView) launcher.findViewById(R.id.az_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void hidingTheAppsOfThePageShownShowsAPageThatIsLeft() {
+        ActivityController<LauncherExtension> controller = TestSupport.startLauncher();
+        Workspace workspace = controller.get().getWorkspace();
+        swipe(controller.get(), workspace.getWidth() * 0.8f, workspace.getWidth() * 0.2f);
+        prefs().edit().putString(LauncherItemModel.HIDDEN_APPS_KEY, "com.example.sierra#com.example.Main").commit();
+        controller.pause().resume();
+        for (int i = 0; i < 100 && workspace.getPageCount() > 1; i++) {
+            TestSupport.pause();
+        }
+        assertEquals(0, workspace.getCurrentPage());
+    }
+
+    @Test
+    public void anItemThatNoLongerFitsItsPageGoesToTheNextPage() {
+        ActivityController<LauncherExtension> controller = TestSupport.startLauncher();
+        ItemInfo sierra = (ItemInfo) controller.get().getWorkspace().getPageAt(1).getChildAt(0, 0).getTag();
+        LauncherModel.moveItemInDatabase(controller.get(), sierra, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
+        Launcher launcher = restart(controller);
+        assertEquals(1, LauncherStartTest.labels(launcher.getWorkspace().getPageAt(1)).size());
+    }
+
+    @Test
+    public void switchingAutoRemoveTakesEffectOnReturn() {
+        prefs().edit().putBoolean("is_auto_remove_vacany", false).commit();
+        ActivityController<LauncherExtension> controller = TestSupport.startLauncher();
+        CellLayout page = controller.get().getWorkspace().getPageAt(0);
+        LauncherModel.deleteItemFromDatabase(controller.get(), (ItemInfo) page.getChildAt(2, 0).getTag());
+        prefs().edit().putBoolean("is_auto_remove_vacany", true).commit();
+        controller.pause().resume();
+        for (int i = 0; i < 100 && !"Foxtrot".equals(((TextView) page.getChildAt(2, 0)).getText()); i++) {
+            TestSupport.pause();
+        }
+        assertEquals("Foxtrot", ((TextView) page.getChildAt(2, 0)).getText());
     }
 
     @Test

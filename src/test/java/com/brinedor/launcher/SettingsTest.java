@@ -36,13 +36,13 @@ public class SettingsTest {
         pm = RuntimeEnvironment.getApplication().getPackageManager();
     }
 
-    void otherHome() {
-        shadowOf(pm).addActivityIfNotPresent(HOME);
+    void otherHome(ComponentName home) {
+        shadowOf(pm).addActivityIfNotPresent(home);
         IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
         f.addCategory(Intent.CATEGORY_HOME);
         f.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(pm).addIntentFilterForActivity(HOME, f);
-        pm.addPreferredActivity(f, IntentFilter.MATCH_CATEGORY_EMPTY, null, HOME);
+        shadowOf(pm).addIntentFilterForActivity(home, f);
+        pm.addPreferredActivity(f, IntentFilter.MATCH_CATEGORY_EMPTY, null, home);
     }
 
     ComponentName own() {
@@ -110,7 +110,7 @@ public class SettingsTest {
 
     @Test
     public void setDefaultRow() {
-        otherHome();
+        otherHome(HOME);
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
         ListView lv = list(c.get());
         assertTrue(rows(lv).endsWith("2,3,"));
@@ -140,8 +140,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void launcherAsksForDefault() {
-        otherHome();
+    public void launcherAsksForDefaultAndResetsWhenTheChooserAnswers() {
+        otherHome(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
         Intent i = shadowOf(TestSupport.startLauncher().get()).getNextStartedActivity();
         assertEquals(SetDefaultLauncherActivity.class.getName(), i.getComponent().getClassName());
         SetDefaultLauncherActivity s = Robolectric.buildActivity(SetDefaultLauncherActivity.class, i).setup().get();

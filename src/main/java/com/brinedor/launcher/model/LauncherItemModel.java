@@ -156,7 +156,8 @@ public class LauncherItemModel {
                 pageCount = Math.max(pageCount, item.screenId + 1);
             }
         }
-        for (int page = 0; page < pageCount; page++) {
+        ArrayList overflow = new ArrayList();
+        for (int page = 0; page < pageCount || overflow.size() > 0; page++) {
             ArrayList pageItems = new ArrayList();
             ArrayList pageFolders = new ArrayList();
             ArrayList onPage = new ArrayList();
@@ -166,7 +167,7 @@ public class LauncherItemModel {
                 }
             }
             if (pack) {
-                packPage(onPage);
+                overflow = packPage(onPage, overflow, page);
             }
             for (Object item : onPage) {
                 if (item instanceof FolderInfo) {
@@ -238,9 +239,10 @@ public class LauncherItemModel {
 
     /**
      * Moves the page's 1x1 items, in reading order, into the first free cells, leaving larger
-     * items where they are; the new cells are saved.
+     * items where they are; the items carried from the page before follow them. The new cells are
+     * saved; the items that do not fit are returned, for the next page.
      */
-    private void packPage(ArrayList onPage) {
+    private ArrayList packPage(ArrayList onPage, ArrayList carried, int page) {
         DeviceProfile grid = LauncherApp.getInstance().getGrid().getDeviceProfile();
         boolean[][] occupied = new boolean[grid.numColumns][grid.numRows];
         ArrayList small = new ArrayList();
@@ -257,6 +259,9 @@ public class LauncherItemModel {
             }
         }
         Collections.sort(small, new ReadingOrderComparator());
+        small.addAll(carried);
+        onPage.addAll(carried);
+        ArrayList overflow = new ArrayList();
         int cell = 0;
         for (Object o : small) {
             ItemInfo item = (ItemInfo) o;
@@ -264,13 +269,19 @@ public class LauncherItemModel {
                     && occupied[cell % grid.numColumns][cell / grid.numColumns]) {
                 cell++;
             }
+            if (cell == grid.numColumns * grid.numRows) {
+                overflow.add(item);
+                onPage.remove(item);
+                continue;
+            }
             int x = cell % grid.numColumns;
             int y = cell / grid.numColumns;
-            if (item.cellX != x || item.cellY != y) {
-                LauncherModel.moveItemInDatabase(context, item, item.container, item.screenId, x, y);
+            if (item.screenId != page || item.cellX != x || item.cellY != y) {
+                LauncherModel.moveItemInDatabase(context, item, item.container, page, x, y);
             }
             cell++;
         }
+        return overflow;
     }
 
     /**

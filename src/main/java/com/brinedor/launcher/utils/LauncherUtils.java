@@ -41,18 +41,15 @@ public final class LauncherUtils {
     }
 
     /**
-     * Package of the default home; null when there is none or only the system resolver answers.
+     * Package that a HOME intent resolves to ("android" for the system resolver); null when
+     * nothing resolves.
      */
     public static String getDefaultLauncherPackage(Context context) {
         ResolveInfo info = getDefaultLauncherInfo(context);
         if (info == null || info.activityInfo == null) {
             return null;
         }
-        String packageName = info.activityInfo.packageName;
-        if ("android".equals(packageName)) {
-            return null;
-        }
-        return packageName;
+        return info.activityInfo.packageName;
     }
 
     /**
