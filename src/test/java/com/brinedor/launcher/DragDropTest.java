@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.brinedor.launcher.model.LauncherApp;
 import com.brinedor.launcher.model.LauncherModel;
+import com.brinedor.launcher.model.info.AppItemInfo;
 import com.brinedor.launcher.model.info.FolderInfo;
 import com.brinedor.launcher.model.info.ItemInfo;
 import com.brinedor.launcher.model.info.ItemInfo2;
@@ -26,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -229,5 +236,97 @@ public class DragDropTest {
         idle(500);
         drag(grid.getChildAt(1), 0, center(launcher.findViewById(R.id.navigation_bar)));
         assertEquals(LauncherState.APPS_CUSTOMIZE, launcher.currentState);
+    }
+
+    @Test
+    public void anItemDroppedOnNothingAfterItsFolderClosedGoesBack() {
+        FolderIcon icon = makeFolder();
+        icon.performClick();
+        idle(500);
+        drag((View) icon.getFolder().getItemsInReadingOrder().get(1), 0, new float[] {5, 5},
+                center(launcher.findViewById(R.id.navigation_bar)));
+        assertEquals(2, icon.getFolder().getItemCount());
+    }
+
+    @Test
+    public void anItemDraggedOutAndBackIntoItsFolderStaysInIt() {
+        FolderIcon icon = makeFolder();
+        drag(page().getChildAt(0, 1), 0, cell(3, 0));
+        icon.performClick();
+        idle(500);
+        Folder folder = launcher.getOpenFolder();
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, center((View) folder.getItemsInReadingOrder().get(0)), t);
+        idle(700);
+        touch(MotionEvent.ACTION_MOVE, new float[] {5, 5}, t + 1);
+        touch(MotionEvent.ACTION_MOVE, new float[] {5, 5}, t + 2);
+        idle(300);
+        touch(MotionEvent.ACTION_MOVE, cell(3, 0), t + 3);
+        idle(1200);
+        touch(MotionEvent.ACTION_MOVE, center(folder), t + 4);
+        touch(MotionEvent.ACTION_UP, center(folder), t + 5);
+        idle(1000);
+        assertEquals(3, folder.getItemCount());
+    }
+
+    /** A saved folder of 12 items at cell (3, 3), after a restart. */
+    FolderIcon tallFolder() {
+        FolderInfo info = new FolderInfo();
+        LauncherModel.addItemToDatabase(launcher, info, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
+        for (int i = 0; i < 12; i++) {
+            AppItemInfo app = (AppItemInfo) LauncherApp.getInstance().getModel().getAllApps().get(i % 8);
+            LauncherModel.addItemToDatabase(launcher, app.createItem(), info.id, 0, i % 3, i / 3);
+        }
+        restart();
+        return (FolderIcon) page().getChildAt(3, 3);
+    }
+
+    @Test
+    public void aTallFolderShowsItsReadableNameAndScrollsWhileAnItemIsHeldAtItsEdge() {
+        tallFolder().performClick();
+        idle(500);
+        Folder folder = launcher.getOpenFolder();
+        TextView name = (TextView) folder.findViewById(R.id.folder_name);
+        assertTrue(name.getHeight() > 0);
+        assertTrue(Color.luminance(name.getCurrentTextColor()) < 0.3f);
+        assertTrue(Color.luminance(name.getCurrentHintTextColor()) < 0.3f);
+        View scroll = folder.findViewById(R.id.folder_scroll);
+        float[] edge = center(scroll);
+        edge[1] += scroll.getHeight() / 2f - 4;
+        drag((View) folder.getItemsInReadingOrder().get(0), 500, edge);
+        assertTrue(scroll.getScrollY() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFolderPreviewIsDrawnInsideItsRing() {
+        FolderIcon icon = tallFolder();
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        Rect ring = new Rect();
+        icon.findViewById(R.id.preview_background).getHitRect(ring);
+        int thumbnailPixels = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (Color.blue(bitmap.getPixel(x, y)) - Color.red(bitmap.getPixel(x, y)) > 40) {
+                    assertTrue(ring.contains(x, y));
+                    thumbnailPixels++;
+                }
+            }
+        }
+        assertTrue(thumbnailPixels > 0);
+    }
+
+    @Test
+    public void theDoneKeyKeepsTheTypedName() {
+        FolderIcon icon = makeFolder();
+        icon.performClick();
+        idle(500);
+        TextView name = (TextView) launcher.getOpenFolder().findViewById(R.id.folder_name);
+        name.setText("Work");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        launcher.onBackPressed();
+        idle(500);
+        assertEquals("Work", ((TextView) icon.findViewById(R.id.folder_icon_name)).getText().toString());
     }
 }

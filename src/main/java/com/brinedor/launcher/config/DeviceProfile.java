@@ -24,7 +24,8 @@ public class DeviceProfile {
         numRows = heightDp < 614 ? 4 : 5;
         iconSizePx = (int) ((heightDp < 614 ? 40 : 48) * density);
         iconDrawablePaddingPx = (int) (4 * density);
-        iconTextHeightPx = (int) (14 * dm.scaledDensity * 1.2f);
+        // An icon with its label: FolderIcon draws the preview this far above its cell's bottom.
+        iconTextHeightPx = iconSizePx + iconDrawablePaddingPx + (int) (14 * dm.scaledDensity * 1.2f);
         folderPreviewTopPx = iconDrawablePaddingPx;
         cellSize = iconSizePx;
     }

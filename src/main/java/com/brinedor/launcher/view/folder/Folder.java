@@ -5,11 +5,14 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -38,7 +41,7 @@ import java.util.Collections;
  * dragged within it, out of it, and into it.
  */
 public class Folder extends LinearLayout implements DragSource, DropTarget, FolderListener,
-        View.OnLongClickListener {
+        View.OnLongClickListener, TextView.OnEditorActionListener {
     private static final int COLUMNS = 3;
     private static final int MAX_ROWS = 4;
 
@@ -56,6 +59,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     private boolean dissolving;
     private ItemInfo2 currentDragInfo;
     private View currentDragView;
+    private FolderScrollDragHelper scrollHelper;
     private final DragObject reorderAlarm = new DragObject();
     private final DragObject relayoutAlarm = new DragObject();
 
@@ -70,9 +74,10 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         folder.launcher = launcher;
         folder.content = (CellLayout) folder.findViewById(R.id.folder_content);
         folder.content.setGridSize(COLUMNS, 1);
-        new FolderScrollDragHelper((ScrollView) folder.findViewById(R.id.folder_scroll));
+        folder.scrollHelper = new FolderScrollDragHelper((ScrollView) folder.findViewById(R.id.folder_scroll));
         folder.nameView = (FolderEditText) folder.findViewById(R.id.folder_name);
         folder.nameView.setFolder(folder);
+        folder.nameView.setOnEditorActionListener(folder);
         return folder;
     }
 
@@ -255,13 +260,22 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
 
     @Override
     public void onDragEnter(DropEvent event) {
+        scrollHelper.setEnabled(true);
     }
 
     /**
-     * An item of this folder held over another cell moves there once the alarm fires.
+     * An item held at the top or bottom edge scrolls the content; an item of this folder held over
+     * another cell moves there once the alarm fires.
      */
     @Override
     public void onDragOver(DropEvent event) {
+        View scrollView = (View) content.getParent();
+        Rect scrollRect = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(scrollView, scrollRect);
+        MotionEvent move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
+                event.x - scrollRect.left, event.y - scrollRect.top, 0);
+        scrollHelper.onTouch(scrollView, move);
+        move.recycle();
         if (event.source != this) {
             return;
         }
@@ -282,6 +296,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     @Override
     public void onDragExit(DropEvent event) {
         reorderAlarm.cancel();
+        scrollHelper.setEnabled(false);
         if (event.source == this && state == 2 && currentDragView != null) {
             ((ViewGroup) currentDragView.getParent()).removeView(currentDragView);
             currentDragView = null;
@@ -299,7 +314,9 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
 
     @Override
     public void onDrop(DropEvent event) {
-        if (event.source == this) {
+        scrollHelper.setEnabled(false);
+        // An item of this folder that was dragged out and back in has no view left: it is added again.
+        if (event.source == this && getViewForInfo(currentDragInfo) != null) {
             showItem(currentDragInfo);
             relayout();
             return;
@@ -369,6 +386,18 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         nameView.clearFocus();
     }
 
+    /**
+     * The keyboard's Done key ends editing and keeps the name, as the back key does.
+     */
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            finishEditingName(true);
+            return true;
+        }
+        return false;
+    }
+
     void sendAccessibilityMessage(int type, String text) {
         AccessibilityManager manager = (AccessibilityManager) getContext().getSystemService(
                 Context.ACCESSIBILITY_SERVICE);
@@ -419,7 +448,10 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         }
         info.opened = false;
         dragController.removeDropTarget(this);
-        currentDragInfo = null;
+        // A drag still running from this folder ends in onDropCompleted, which needs its item.
+        if (!dragController.isDragging()) {
+            currentDragInfo = null;
+        }
         folderIcon.post(new FolderShowRunnable(this));
     }
 
