@@ -147,8 +147,11 @@ public class HomeScreenTest {
     public void hiddenAppsAreLeftOutOfAllAppsAndTheAzList() {
         prefs().edit().putString(LauncherItemModel.HIDDEN_APPS_KEY, "com.example.echo#com.example.Main").commit();
         Launcher launcher = TestSupport.startLauncher().get();
-        launcher.prepareAzMode();
         GridView grid = (GridView) launcher.findViewById(R.id.apps_customize);
+        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
+            TestSupport.pause();
+        }
+        launcher.prepareAzMode();
         assertEquals("Foxtrot", ((AppItemInfo) grid.getAdapter().getItem(4)).title);
         assertEquals(APPS.length - 1, grid.getAdapter().getCount());
         assertEquals(APPS.length - 1, ((ListView) launcher.findViewById(R.id.az_list)).getAdapter().getCount());

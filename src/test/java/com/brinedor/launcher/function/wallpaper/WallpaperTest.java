@@ -31,6 +31,7 @@ import com.brinedor.launcher.TestSupport;
 import com.brinedor.launcher.function.wallpaper.mode.ImageInfo;
 import com.brinedor.launcher.function.wallpaper.mode.WallpaperInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +121,10 @@ public class WallpaperTest {
         start();
         GridView g = page(0).gridView;
         WallpaperImageShowActivity v = Robolectric.buildActivity(WallpaperImageShowActivity.class, tap(g, pos)).setup().get();
-        for (int i = 0; i < 200 && cached(v) == null; i++) TestSupport.pause();
+        // Until the page's own load is done (on disk and in memory), so that uncache() is not undone.
+        String url = ((ImageInfo) v.imageItems.get(pos)).getUrl();
+        for (int i = 0; i < 200 && (cached(v) == null
+                || MemoryCacheUtils.findCachedBitmapsForImageUri(url, loader.getMemoryCache()).isEmpty()); i++) TestSupport.pause();
         return v;
     }
 
