@@ -138,7 +138,8 @@ public class DigitalClockWidget extends RelativeLayout {
 	private Handler handler = new Handler();
 
 	final void updateClock() {
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		// A new Calendar follows a change of the default time zone.
+		calendar = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		String date = df.format(calendar.getTime());
 		dateView.setText(date);

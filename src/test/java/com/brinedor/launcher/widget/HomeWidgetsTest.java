@@ -10,6 +10,9 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -137,6 +141,20 @@ public class HomeWidgetsTest {
     }
 
     @Test
+    public void timeZoneChangeMovesDigitsDateAndWeekday() {
+        clockAt(1);
+        DigitalClockWidget clock = (DigitalClockWidget) TestSupport.startLauncher().get().findViewById(R.id.clock_widget);
+        clock.timer.cancel();
+        clockAt(23);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.weather_clock_number_2, res(((ImageView) clock.findViewById(R.id.foto_time_number0)).getDrawable()));
+        assertEquals(R.drawable.weather_clock_number_3, res(((ImageView) clock.findViewById(R.id.foto_time_number1)).getDrawable()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd EEEE").format(new Date()),
+                text(clock, R.id.foto_time_date) + " " + text(clock, R.id.foto_time_week));
+    }
+
+    @Test
     public void startAsksDefaultCityClockShowsItAndOpensDetails() {
         clockAt(14);
         Launcher launcher = TestSupport.startLauncher().get();
@@ -212,6 +230,38 @@ public class HomeWidgetsTest {
                 text(toast, R.id.memory_show_info_tv) + " " + text(toast, R.id.memory_save_num_tv));
         clean(memory);
         assertEquals(2, FreeingActivityManager.kills);
+    }
+
+    /** The mean height of the water pixels in the circle; each lies inside it. */
+    static float waterY(MemoryClearWidget memory, long freeMb) {
+        FreeingActivityManager.memory.availMem = freeMb << 20;
+        new MemoryRefreshTask(memory).run();
+        TestSupport.pause();
+        View circle = (View) memory.findViewById(R.id.image_waterlevel).getParent();
+        Bitmap bitmap = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(bitmap));
+        float r = circle.getWidth() / 2f;
+        float sum = 0;
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (Color.blue(bitmap.getPixel(x, y)) - Color.red(bitmap.getPixel(x, y)) > 100) {
+                    assertTrue(Math.hypot(x + 0.5 - r, y + 0.5 - r) <= r + 1);
+                    sum += y;
+                    count++;
+                }
+            }
+        }
+        return sum / count;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void waterLevelShowsTheUsedShareInsideTheCircle() {
+        MemoryClearWidget memory = (MemoryClearWidget) item(TestSupport.startLauncher().get(), MemoryClearWidget.class);
+        float low = waterY(memory, FreeingActivityManager.totalMb * 7 / 10);
+        assertEquals("30%", text(memory, R.id.current_used));
+        assertTrue(low > waterY(memory, FreeingActivityManager.totalMb * 3 / 10) + 5);
     }
 
     @Test

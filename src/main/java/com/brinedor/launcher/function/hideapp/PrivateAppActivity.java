@@ -252,6 +252,9 @@ public class PrivateAppActivity extends Activity implements PasswordStateListene
 			preferences.edit().putString("private_app_patternpassword", drawn).apply();
 			patternView.resetPattern();
 			patternSetupLayout.setVisibility(View.GONE);
+			if (locked) {
+				unlock();
+			}
 		} else {
 			firstPattern = null;
 			patternHint.setText(R.string.private_pattern_mismatch);

@@ -320,6 +320,35 @@ public class PrivateAppTest {
     }
 
     @Test
+    public void aPatternSetOnTheLockedScreenShowsTheApps() {
+        prefs.edit().putString(LauncherItemModel.HIDDEN_APPS_KEY, key("alpha")).putBoolean("private_app_lockstate", true)
+                .putString("private_app_lockmodel", "PATTERNLOCK").commit();
+        start();
+        draw(0, 4, 8);
+        draw(0, 4, 8);
+        assertEquals("048", prefs.getString("private_app_patternpassword", ""));
+        assertEquals(View.VISIBLE, a.normalModeLayout.getVisibility());
+        assertEquals(Arrays.asList("Alpha"), labels(a.appGrid));
+    }
+
+    @Test
+    public void aSwipeOverTheIconsTurnsTheSelectPage() {
+        for (int i = 10; i < 24; i++) {
+            TestSupport.addApp("P" + i);
+        }
+        start();
+        View icon = select().getChildAt(0);
+        View pager = a.selectAppView.pager;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : (i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE);
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, pager.getWidth() * (0.9f - 0.07f * i),
+                    (icon.getTop() + icon.getBottom()) / 2f, 0));
+        }
+        TestSupport.pause();
+        assertEquals(1, a.selectAppView.pager.getCurrentItem());
+    }
+
+    @Test
     public void padRules() {
         start();
         marked();
