@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -28,6 +27,7 @@ import com.brinedor.launcher.control.DragSource;
 import com.brinedor.launcher.control.DropEvent;
 import com.brinedor.launcher.control.LauncherExtensionCallbacks;
 import com.brinedor.launcher.function.hideapp.AppListCallback;
+import com.brinedor.launcher.function.hideapp.PrivateAppActivity;
 import com.brinedor.launcher.function.settings.SettingActivity;
 import com.brinedor.launcher.function.wallpaper.WallpaperActivity;
 import com.brinedor.launcher.model.IconCache;
@@ -497,8 +497,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         HashSet<String> hidden = LauncherItemModel.getHiddenComponents(this);
         allApps = new ArrayList();
         for (Object app : sortedAppList) {
-            ComponentName component = ((AppItemInfo) app).componentName;
-            if (!hidden.contains(component.getPackageName() + "#" + component.getClassName())) {
+            if (!hidden.contains(PrivateAppActivity.componentKey((AppItemInfo) app))) {
                 allApps.add(app);
             }
         }

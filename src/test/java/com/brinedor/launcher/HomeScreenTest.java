@@ -126,8 +126,7 @@ public class HomeScreenTest {
 
     @Test
     public void hiddenAppsAreLeftOutUntilShownAgain() {
-        SharedPreferences prefs = LauncherApp.getInstance().getSharedPreferences(
-                LauncherApp.getPreferencesName(), 0);
+        SharedPreferences prefs = prefs();
         prefs.edit().putString(LauncherItemModel.HIDDEN_APPS_KEY, "com.example.echo#com.example.Main").commit();
         ActivityController<LauncherExtension> controller = TestSupport.startLauncher();
         assertFalse(LauncherStartTest.labels(controller.get().getWorkspace().getPageAt(0)).contains("Echo"));

@@ -125,7 +125,7 @@ public class PrivateAppActivity extends Activity implements PasswordStateListene
 		}
 	}
 
-	static String componentKey(AppItemInfo app) {
+	public static String componentKey(AppItemInfo app) {
 		return app.componentName.getPackageName() + "#" + app.componentName.getClassName();
 	}
 
