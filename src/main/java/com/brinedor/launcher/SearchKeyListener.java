@@ -12,10 +12,12 @@ class SearchKeyListener implements android.view.View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyevent) {
-        // 66 is KEYCODE_ENTER and 84 is KEYCODE_SEARCH, and both submit the current text.
+        // 66 is KEYCODE_ENTER and 84 is KEYCODE_SEARCH, and both submit the current text once,
+        // on key down.
         if (keyevent.getKeyCode() == 66 || keyevent.getKeyCode() == 84) {
-            (new SearchQueryListener(this)).onQueryTextSubmit(activity.searchInput.getEditableText()
-                    .toString());
+            if (keyevent.getAction() == KeyEvent.ACTION_DOWN)
+                (new SearchQueryListener(this)).onQueryTextSubmit(activity.searchInput.getEditableText()
+                        .toString());
             return true;
         } else {
             return false;

@@ -220,6 +220,20 @@ public class DragDropTest {
     }
 
     @Test
+    public void aFolderHoldingOnlyTheHiddenFlashlightDrawsNoPreview() {
+        FolderInfo single = new FolderInfo();
+        LauncherModel.addItemToDatabase(launcher, single, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
+        LauncherModel.moveItemInDatabase(launcher, (ItemInfo2) page().getChildAt(1, 0).getTag(), single.id, 0, 0, 0);
+        restart();
+        FolderIcon.setSuppressSpecialIcons(true);
+        try {
+            page().getChildAt(3, 3).draw(new Canvas(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)));
+        } finally {
+            FolderIcon.setSuppressSpecialIcons(false);
+        }
+    }
+
+    @Test
     public void dragFromAllAppsAddsTheItemAndLeavesSpringLoadedMode() {
         launcher.findViewById(R.id.all_apps_button).performClick();
         idle(500);

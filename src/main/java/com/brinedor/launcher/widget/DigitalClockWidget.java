@@ -191,6 +191,22 @@ public class DigitalClockWidget extends RelativeLayout {
 	private BroadcastReceiver timeReceiver = new TimeChangeReceiver(this);
 
 
+	/**
+	 * A clock moved to another page is detached and attached again; its timer and receiver start
+	 * again.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			refreshTask = new ClockUpdateTask(this);
+			timer.schedule(refreshTask, 1000, 1000);
+			timeReceiver = new TimeChangeReceiver(this);
+			getContext().registerReceiver(timeReceiver, timeFilter);
+		}
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
@@ -199,6 +215,8 @@ public class DigitalClockWidget extends RelativeLayout {
 		if (timeReceiver != null) {
 			getContext().unregisterReceiver(timeReceiver);
 			timeReceiver = null;
+			timer.cancel();
+			timer = null;
 		}
 	}
 }

@@ -57,8 +57,9 @@ public class FlashlightWidget extends BubbleTextView implements
 		try {
 			if (camera == null) {
 				camera = Camera.open();
-				camera.startPreview();
+				// Read first: starting a preview with no surface yet may throw.
 				cameraParams = camera.getParameters();
+				camera.startPreview();
 			}
 		} catch (Exception e) {
 

@@ -60,6 +60,7 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
     static boolean cleaning = false;
     Handler handler;
 
+    Timer timer;
     Timer animTimer;
     TimerTask animTask;
 
@@ -225,9 +226,27 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
         waterLevelImage = (ImageView) findViewById(R.id.image_waterlevel);
         usedText = (TextView) findViewById(R.id.current_used);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // Refreshes at once and then every 60 seconds on the Timer's thread.
         timer.schedule(new MemoryRefreshTask(this), 0, 60000);
+    }
+
+    /**
+     * A widget moved to another page is detached and attached again; its refresh starts again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            initViews();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+        timer = null;
     }
 
     void updateWaterLevel() {

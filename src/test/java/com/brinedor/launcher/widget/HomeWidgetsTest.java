@@ -154,6 +154,32 @@ public class HomeWidgetsTest {
                 text(clock, R.id.foto_time_date) + " " + text(clock, R.id.foto_time_week));
     }
 
+    static int timers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive()) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void widgetsTakenOffThePageStopTheirTimersAndStartThemWhenBack() {
+        clockAt(1);
+        Launcher launcher = TestSupport.startLauncher().get();
+        View[] widgets = {launcher.findViewById(R.id.clock_widget), (View) item(launcher, MemoryClearWidget.class)};
+        ViewGroup[] parents = {(ViewGroup) widgets[0].getParent(), (ViewGroup) widgets[1].getParent()};
+        int running = timers();
+        for (View w : widgets) ((ViewGroup) w.getParent()).removeView(w);
+        for (int i = 0; i < 50 && timers() > running - 2; i++) TestSupport.pause();
+        assertEquals(running - 2, timers());
+        for (int i = 0; i < 2; i++) parents[i].addView(widgets[i]);
+        assertEquals(running, timers());
+        clockAt(23);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.weather_clock_number_2, res(((ImageView) widgets[0].findViewById(R.id.foto_time_number0)).getDrawable()));
+    }
+
     @Test
     public void startAsksDefaultCityClockShowsItAndOpensDetails() {
         clockAt(14);

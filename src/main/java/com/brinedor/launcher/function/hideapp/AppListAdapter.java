@@ -68,7 +68,9 @@ class AppListAdapter extends BaseAdapter {
 		if (app.hiddenApps.contains(appInfo) || app.selectedApps.contains(appInfo)) {
 			tv.setSelectedMark(true);
 			tv.invalidate();
-		} 
+		} else {
+			tv.setSelectedMark(false);
+		}
 		
 		return convertView;
 	}

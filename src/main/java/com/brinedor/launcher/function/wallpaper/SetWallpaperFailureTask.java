@@ -12,7 +12,7 @@ class SetWallpaperFailureTask implements Runnable {
     @Override
     public void run() {
         // Only hides the progress views; a failure shows no message.
-        WallpaperImageShowActivity.fragmentLayout.setVisibility(View.INVISIBLE);
+        task.activity.fragmentLayout.setVisibility(View.INVISIBLE);
         task.activity.loadingBar.setVisibility(View.INVISIBLE);
     }
 }

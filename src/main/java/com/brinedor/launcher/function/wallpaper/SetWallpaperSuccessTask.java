@@ -14,10 +14,10 @@ class SetWallpaperSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // Hides both the loading bar and the shared fragment layout, then confirms with a long
+        // Hides both the loading bar and the fragment layout, then confirms with a long
         // toast.
         task.activity.loadingBar.setVisibility(View.INVISIBLE);
-        WallpaperImageShowActivity.fragmentLayout.setVisibility(View.INVISIBLE);
+        task.activity.fragmentLayout.setVisibility(View.INVISIBLE);
         Toast.makeText(task.activity, R.string.sucessful_apply_wallpaper, Toast.LENGTH_LONG).show();
     }
 }

@@ -29,7 +29,7 @@ class SetWallpaperTask implements Runnable {
         int height = ScreenUtil.getScreenHeight(activity);
         String filePath = file.getAbsolutePath();
         Bitmap bitmap = BitmapUtil.decodeFile(filePath, width, height);
-        // A null bitmap posts neither success nor failure back to the activity.
+        // A file that does not decode fails like a wallpaper that cannot be set.
         if (bitmap != null) {
             WallpaperManager wm = WallpaperManager.getInstance(activity);
             try {
@@ -39,6 +39,8 @@ class SetWallpaperTask implements Runnable {
                 e.printStackTrace();
                 activity.runOnUiThread(new SetWallpaperFailureTask(this));
             }
+        } else {
+            activity.runOnUiThread(new SetWallpaperFailureTask(this));
         }
     }
 }

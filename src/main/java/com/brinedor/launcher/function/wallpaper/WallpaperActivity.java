@@ -44,6 +44,7 @@ public class WallpaperActivity extends android.support.v4.app.FragmentActivity {
 			Toast.makeText(this, R.string.notification_network_set, Toast.LENGTH_LONG)
 					.show();
 			this.finish();
+			return;
 		}
         // Translucent status is requested only on API 19 and above. The tint color below is
         // applied on every API level.

@@ -54,7 +54,7 @@ public class WallpaperImageShowActivity extends Activity {
 	ArrayList imageItems;
 	private GalleryAdapter imageAdapter;
 	ProgressBar loadingBar;
-	public static  FrameLayout fragmentLayout;
+	public FrameLayout fragmentLayout;
 
 	Context context;
 
@@ -98,7 +98,7 @@ public class WallpaperImageShowActivity extends Activity {
 	void setWallpaper(File imageFile) {
 	    com.flurry.android.FlurryAgent.logEvent("setWallpaper");
 		loadingBar.setVisibility(View.VISIBLE);
-		WallpaperImageShowActivity.fragmentLayout.setVisibility(View.VISIBLE);
+		fragmentLayout.setVisibility(View.VISIBLE);
 		new Thread(new SetWallpaperTask(this, imageFile)).start();
 	}
 
@@ -179,8 +179,6 @@ public class WallpaperImageShowActivity extends Activity {
 		downloadButton.setOnClickListener(new SaveClickListener(this));
 
 		loadingBar = (ProgressBar) findViewById(R.id.foto_loading_progressbar);
-		// fragmentLayout is static, so each new instance replaces the layout bound by an earlier
-		// one.
 		fragmentLayout = (FrameLayout) findViewById(R.id.foto_fragment_layout);
 		fragmentLayout.setOnTouchListener(new WallpaperTouchListener(this));
 		fragmentLayout.setOnClickListener(new ImageClickListener(this));

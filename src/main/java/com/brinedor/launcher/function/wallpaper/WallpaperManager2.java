@@ -6,6 +6,7 @@ import com.brinedor.launcher.function.wallpaper.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Process-wide singleton. It holds the categories, the wallpaper lists keyed by cateKey, and
@@ -58,7 +59,7 @@ public class WallpaperManager2 {
             host = "cdn." + host;
         }
 
-        return String.format(
+        return String.format(Locale.US,
                 "http://%s/locker/wallpaper/wallpaperlist%d.json", host,
                 cateId);
     }

@@ -23,6 +23,14 @@ class WeatherResponseHandler extends JsonHttpResponseHandler {
 
 	}
 
+	/**
+	 * An error answer with a JSON body, or no answer at all, fails the same way.
+	 */
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
+	}
+
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// Any other success code, or a null body, is dropped, so the callback gets neither

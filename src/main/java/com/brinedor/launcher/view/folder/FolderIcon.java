@@ -498,6 +498,8 @@ public class FolderIcon extends FrameLayout implements FolderListener {
                 }
             }
         }
+        // A folder that held only the special icon has nothing left to draw.
+        if (items.isEmpty() && !isAnimating) return;
 
         Drawable d = null;
         if (isAnimating) {

@@ -40,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +78,7 @@ public class WallpaperTest {
 
     void start() {
         a = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
-        for (int i = 0; i < 200 && a.viewPager.getAdapter() == null; i++) TestSupport.pause();
+        for (int i = 0; i < 200 && !a.isFinishing() && a.viewPager.getAdapter() == null; i++) TestSupport.pause();
     }
 
     WallpaperItemFragment page(int pos) {
@@ -182,6 +184,10 @@ public class WallpaperTest {
         Locale.setDefault(Locale.CHINA);
         start();
         assertEquals(10, page(0).gridView.getCount());
+        m.wallpapersByCategory.clear();
+        Locale.setDefault(new Locale("ar", "EG"));
+        start();
+        assertEquals(8, page(0).gridView.getCount());
     }
 
     @Test
@@ -283,6 +289,16 @@ public class WallpaperTest {
             assertEquals(480, b.getHeight());
             assertTrue(cached(v) != null);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void applyOfAFileThatDoesNotDecodeHidesTheProgress() throws Exception {
+        WallpaperImageShowActivity v = viewer(0);
+        Files.write(cached(v).toPath(), new byte[] {1});
+        v.findViewById(R.id.applcation_buttion).performClick();
+        for (int i = 0; i < 200 && v.loadingBar.getVisibility() == View.VISIBLE; i++) TestSupport.pause();
+        assertEquals(View.INVISIBLE, v.fragmentLayout.getVisibility());
     }
 
     @Test
