@@ -116,6 +116,15 @@ public class DragDropTest {
         return launcher;
     }
 
+    /** A saved folder at cell (3, 3) holding only the item shown by the view, after a restart. */
+    View singleFolder(View item) {
+        FolderInfo single = new FolderInfo();
+        LauncherModel.addItemToDatabase(launcher, single, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
+        LauncherModel.moveItemInDatabase(launcher, (ItemInfo2) item.getTag(), single.id, 0, 0, 0);
+        restart();
+        return page().getChildAt(3, 3);
+    }
+
     FolderIcon makeFolder() {
         drag(page().getChildAt(2, 0), 0, cell(3, 0));
         return (FolderIcon) page().getChildAt(3, 0);
@@ -207,12 +216,7 @@ public class DragDropTest {
         restart();
         assertEquals("Foxtrot", ((TextView) page().getChildAt(3, 0)).getText());
 
-        FolderInfo single = new FolderInfo();
-        LauncherModel.addItemToDatabase(launcher, single, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
-        ItemInfo2 golf = (ItemInfo2) page().getChildAt(0, 1).getTag();
-        LauncherModel.moveItemInDatabase(launcher, golf, single.id, 0, 0, 0);
-        restart();
-        page().getChildAt(3, 3).performClick();
+        singleFolder(page().getChildAt(0, 1)).performClick();
         idle(500);
         drag((View) launcher.getOpenFolder().getItemsInReadingOrder().get(0), 0, new float[] {5, 5}, cell(0, 1));
         assertNull(page().getChildAt(3, 3));
@@ -221,13 +225,10 @@ public class DragDropTest {
 
     @Test
     public void aFolderHoldingOnlyTheHiddenFlashlightDrawsNoPreview() {
-        FolderInfo single = new FolderInfo();
-        LauncherModel.addItemToDatabase(launcher, single, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
-        LauncherModel.moveItemInDatabase(launcher, (ItemInfo2) page().getChildAt(1, 0).getTag(), single.id, 0, 0, 0);
-        restart();
+        View folder = singleFolder(page().getChildAt(1, 0));
         FolderIcon.setSuppressSpecialIcons(true);
         try {
-            page().getChildAt(3, 3).draw(new Canvas(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)));
+            folder.draw(new Canvas(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)));
         } finally {
             FolderIcon.setSuppressSpecialIcons(false);
         }
