@@ -12,8 +12,8 @@ import java.util.List;
 class CategoryLoadedListener implements CategoryLoadListener {
     
     final WallpaperActivity activity;
-    CategoryLoadedListener(WallpaperActivity instance) {
-        activity = instance;
+    CategoryLoadedListener(WallpaperActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ class CategoryLoadedListener implements CategoryLoadListener {
         activity.categories = activity.getWallpaperManager().getCategories();
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < activity.categories.size(); ++i) {
-            CategoryInfo cateInfo = (CategoryInfo)(activity.categories.get(i));
+            CategoryInfo cateInfo = (CategoryInfo) activity.categories.get(i);
             // A category with an empty title for the current locale gets no tab, so titles can be
             // shorter than categories.
             if (DensityUtil.isChineseLocale()) {

@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     
     final WallpaperActivity activity;
-    CloseClickListener(WallpaperActivity instance) {
-        activity = instance;
+    CloseClickListener(WallpaperActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onClick(View view) {

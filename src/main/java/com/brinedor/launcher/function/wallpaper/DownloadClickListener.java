@@ -9,12 +9,12 @@ import java.io.File;
 class DownloadClickListener implements View.OnClickListener {
     
     final WallpaperImageShowActivity activity;
-    DownloadClickListener(WallpaperImageShowActivity instance) {
-        activity = instance;
+    DownloadClickListener(WallpaperImageShowActivity activity) {
+        this.activity = activity;
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
       // check already downloaded
       File downloadedFile = com.nostra13.universalimageloader.core.ImageLoader
               .getInstance().getDiskCache().get(((ImageInfo) activity.imageItems.get(activity.imagePager.getCurrentItem())).getUrl());

@@ -17,8 +17,8 @@ import com.brinedor.launcher.utils.NetworkUtils;
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     final WallpaperItemFragment owner;
-    GridItemClickListener (WallpaperItemFragment instance) {
-        owner = instance;
+    GridItemClickListener (WallpaperItemFragment owner) {
+        this.owner = owner;
     }
     
     @Override

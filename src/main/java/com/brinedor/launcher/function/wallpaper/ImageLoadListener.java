@@ -28,12 +28,12 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.showProgress(activity.getResources().getString(R.string.download_please_later));
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
         if (loadedBitmap != null) {
             if (type.equals("USE_IMAGE")) {
                 // The loaded bitmap is not used here; the wallpaper is set from the file resolved
@@ -44,8 +44,7 @@ class ImageLoadListener implements ImageLoadingListener {
                     activity.setWallpaper(imgFile);
                 }
             } else if (type.equals("DOWNLOAD_IMAGE")) {
-                Thread download = new Thread(new SaveBitmapTask(this, loadedBitmap));
-                download.start();
+                new Thread(new SaveBitmapTask(this, loadedBitmap)).start();
             } else if (type.equals("MAKE_IMAGE")) {
             }
         }
@@ -55,12 +54,12 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.dismissProgress();
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

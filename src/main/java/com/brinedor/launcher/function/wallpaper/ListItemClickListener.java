@@ -15,10 +15,10 @@ import com.brinedor.launcher.utils.NetworkUtils;
  * that created it.
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener {
-    final WallpaperListCallback parent;
+    final WallpaperListCallback callback;
 
-    ListItemClickListener(WallpaperListCallback instance) {
-        this.parent = instance;
+    ListItemClickListener(WallpaperListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -28,23 +28,23 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 .getItemAtPosition(position);
 
         // Offline, only a toast appears and no detail page opens.
-        if (!NetworkUtils.isNetworkAvailable(this.parent.owner.getActivity())) {
-            Toast.makeText(this.parent.owner.getActivity(),
+        if (!NetworkUtils.isNetworkAvailable(callback.owner.getActivity())) {
+            Toast.makeText(callback.owner.getActivity(),
                     R.string.notification_network_set, Toast.LENGTH_LONG)
                     .show();
         } else {
-            Intent intent = new Intent(this.parent.owner.getActivity(),
+            Intent intent = new Intent(callback.owner.getActivity(),
                     WallpaperImageShowActivity.class);
 
             Bundle bundle = new Bundle();
             // The whole list and the tapped item go in separate extras. WallpaperImageShowActivity
             // finds the start page by matching ids.
-            bundle.putSerializable("wallpaperItems", this.parent.owner.getCachedItems());
+            bundle.putSerializable("wallpaperItems", callback.owner.getCachedItems());
             bundle.putSerializable("wallpaper", wallpaper);
             intent.putExtras(bundle);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.parent.owner.startActivity(intent);
+            callback.owner.startActivity(intent);
         }
     }
 }

@@ -10,24 +10,24 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (activity.wallpaperItems != null) {
             // Shows a 1-based counter from the 0-based index: index 2 of 10 reads "3/10". It is
             // skipped when wallpaperItems is null.
-            activity.pageNumberText.setText((arg0 + 1) + "/"
+            activity.pageNumberText.setText((position + 1) + "/"
                     + activity.wallpaperItems.size());
         }
-        activity.updateArrowVisibility(arg0);
+        activity.updateArrowVisibility(position);
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

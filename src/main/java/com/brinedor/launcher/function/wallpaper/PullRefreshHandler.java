@@ -11,9 +11,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 class PullRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final WallpaperItemFragment owner;
 
-    PullRefreshHandler(WallpaperItemFragment instance) {
-        super();
-        this.owner = instance;
+    PullRefreshHandler(WallpaperItemFragment owner) {
+        this.owner = owner;
     }
 
     /**
@@ -22,7 +21,7 @@ class PullRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
      */
     @Override
     public void onRefreshBegin(final PtrFrameLayout frame) {
-        if (!(NetworkUtils.isNetworkAvailable(owner.getActivity()))) {
+        if (!NetworkUtils.isNetworkAvailable(owner.getActivity())) {
             Toast.makeText(owner.getActivity(), R.string.notification_network_set,
                     Toast.LENGTH_LONG).show();
             owner.refreshLayout.refreshComplete();

@@ -6,8 +6,8 @@ package com.brinedor.launcher.function.wallpaper;
 class StopRefreshTask implements Runnable {
     final WallpaperItemFragment owner;
 
-    StopRefreshTask(WallpaperItemFragment instance) {
-        this.owner = instance;
+    StopRefreshTask(WallpaperItemFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -14,8 +14,7 @@ class ToolbarAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
-        if (!activity.initialized) {}
+    public void onAnimationEnd(Animation animation) {
     }
 
     @Override

@@ -15,10 +15,10 @@ class ToolbarToggleListener implements TapListener{
     // Slides the title bar and side/bottom panels out of or back into view
     @Override
     public void onTap(TouchImageView v) {
-        // initialized true means the panels are showing. Hide them: buttons stop taking clicks,
+        // panelsShown true means the panels are showing. Hide them: buttons stop taking clicks,
         // the title bar slides 52dp up, the side panels 52dp outward and the bottom panel 100dp
         // down.
-        if(activity.initialized) {
+        if(activity.panelsShown) {
             activity.setButtonsClickable(false);
             activity.animateView(activity.titleBar, 0, 0, 0,  - DensityUtil.dpToPx(activity.context, 52.0F));
             activity.animateView(activity.leftLayout,  0,  -DensityUtil.dpToPx(activity.context, 52.0F), 0, 0);
@@ -34,7 +34,7 @@ class ToolbarToggleListener implements TapListener{
             activity.animateView(activity.bottomLayout, 0, 0,  DensityUtil.dpToPx(activity.context, 100.0F), 0);
         }
         // Flipped after animating so the next tap runs the other branch.
-        activity.initialized = !activity.initialized;
+        activity.panelsShown = !activity.panelsShown;
     }
 
 }

@@ -48,7 +48,7 @@ public class WallpaperActivity extends android.support.v4.app.FragmentActivity {
 		}
         // Translucent status is requested only on API 19 and above. The tint color below is
         // applied on every API level.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             DensityUtil.setTranslucentStatus(true, this);
         }
 

@@ -22,12 +22,11 @@ class WallpaperAdapter extends BaseAdapter {
     private ArrayList<WallpaperInfo> items;
     final WallpaperItemFragment owner;
 
-    public WallpaperAdapter(WallpaperItemFragment instance, Context context,
-            ArrayList<WallpaperInfo> ls) {
-        super();
-        owner = instance;
+    public WallpaperAdapter(WallpaperItemFragment owner, Context context,
+            ArrayList<WallpaperInfo> items) {
+        this.owner = owner;
         this.inflater = LayoutInflater.from(context);
-        this.items = ls;
+        this.items = items;
     }
 
     @Override

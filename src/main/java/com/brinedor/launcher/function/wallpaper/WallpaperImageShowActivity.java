@@ -45,7 +45,7 @@ public class WallpaperImageShowActivity extends Activity {
 	RelativeLayout bottomLayout;
 
 	private Button instamagButton;
-	private Button applicationButton;
+	private Button applyButton;
 
 	ArrayList wallpaperItems;
 	private WallpaperInfo currentWallpaper;
@@ -58,7 +58,7 @@ public class WallpaperImageShowActivity extends Activity {
 
 	Context context;
 
-	boolean initialized = true;
+	boolean panelsShown = true;
 	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	void updateArrowVisibility(int index) {
@@ -109,7 +109,7 @@ public class WallpaperImageShowActivity extends Activity {
 	void setButtonsClickable(boolean isClickable) {
 		leftArrow.setClickable(isClickable);
 		rightArrow.setClickable(isClickable);
-		applicationButton.setClickable(isClickable);
+		applyButton.setClickable(isClickable);
 		instamagButton.setClickable(isClickable);
 		cancelButton.setClickable(isClickable);
 		downloadButton.setClickable(isClickable);
@@ -134,9 +134,9 @@ public class WallpaperImageShowActivity extends Activity {
 		cancelButton.setOnClickListener(new BackKeyClickListener(this));
 	}
 
-	private void initDownloadButton() {
-		applicationButton = (Button) this.findViewById(R.id.applcation_buttion);
-		applicationButton.setOnClickListener(new UseImageListener(this));
+	private void initApplyButton() {
+		applyButton = (Button) this.findViewById(R.id.applcation_buttion);
+		applyButton.setOnClickListener(new UseImageListener(this));
 	}
 
 	private void readIntentExtras() {
@@ -249,8 +249,8 @@ public class WallpaperImageShowActivity extends Activity {
 	/**
 	 * image download
 	 */
-	public void downloadWallpaper(String imgUrl, final String fucTP) {
-		// With no network, a toast is shown and no load starts. fucTP and imgUrl go to
+	public void downloadWallpaper(String imgUrl, final String type) {
+		// With no network, a toast is shown and no load starts. type and imgUrl go to
 		// ImageLoadListener, which handles the result.
 		if (!com.brinedor.launcher.utils.NetworkUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context,
@@ -259,7 +259,7 @@ public class WallpaperImageShowActivity extends Activity {
 			return;
 		}
 
-		imageLoader.loadImage(imgUrl, new ImageLoadListener(this, fucTP, imgUrl));
+		imageLoader.loadImage(imgUrl, new ImageLoadListener(this, type, imgUrl));
 	}
 	
 	@Override
@@ -283,7 +283,7 @@ public class WallpaperImageShowActivity extends Activity {
 
 		setupAdapter();
 
-		initDownloadButton();
+		initApplyButton();
 		initCancelButton();
 		initArrows();
 		initInstamagButton();

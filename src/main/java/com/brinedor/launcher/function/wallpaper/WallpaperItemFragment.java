@@ -16,7 +16,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import java.util.ArrayList;
 
 /**
- * One category page of wallpapers in a grid. The category index comes from the "key" argument set
+ * One category page of wallpapers in a grid. The category id comes from the "key" argument set
  * by newInstance.
  */
 public class WallpaperItemFragment extends Fragment {
@@ -25,7 +25,7 @@ public class WallpaperItemFragment extends Fragment {
 
     WallpaperAdapter adapter;
 
-    private int position;
+    private int categoryId;
 
     int pageIndex;
 
@@ -51,16 +51,16 @@ public class WallpaperItemFragment extends Fragment {
      * 30 items with pageIndex and lastId, and the callback fills the grid.
      */
     private void loadItems() {
-        ArrayList tmplist = getCachedItems();
-        if (tmplist.size() <= 0) {
-            getDataManager().loadWallpapers(position, pageIndex, 30, lastId, new WallpaperListCallback(this));
+        ArrayList cachedItems = getCachedItems();
+        if (cachedItems.size() <= 0) {
+            getDataManager().loadWallpapers(categoryId, pageIndex, 30, lastId, new WallpaperListCallback(this));
         } else {
             // hostActivity is set in onAttach; getActivity() supplies the context only when it is null.
             if (hostActivity != null) {
-                adapter = new WallpaperAdapter(this, hostActivity, tmplist);
+                adapter = new WallpaperAdapter(this, hostActivity, cachedItems);
 
             } else {
-                adapter = new WallpaperAdapter(this, getActivity(), tmplist);
+                adapter = new WallpaperAdapter(this, getActivity(), cachedItems);
 
             }
             gridView.setAdapter(adapter);
@@ -73,7 +73,7 @@ public class WallpaperItemFragment extends Fragment {
      * cached.
      */
     final ArrayList getCachedItems() {
-        ArrayList itemList = getDataManager().getWallpapersForCategory(position);
+        ArrayList itemList = getDataManager().getWallpapersForCategory(categoryId);
         if (itemList == null) {
             itemList = new ArrayList<>();
         }
@@ -84,10 +84,10 @@ public class WallpaperItemFragment extends Fragment {
         return WallpaperManager2.getInstance();
     }
 
-    public static final Fragment newInstance(int position) {
-        Fragment fragment = (Fragment) new WallpaperItemFragment();
+    public static final Fragment newInstance(int categoryId) {
+        Fragment fragment = new WallpaperItemFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("key", position);
+        bundle.putInt("key", categoryId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -100,8 +100,8 @@ public class WallpaperItemFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Runs before onViewCreated calls loadItems, which depends on position.
-        this.position = (Integer) this.getArguments().get("key");
+        // Runs before onViewCreated calls loadItems, which depends on categoryId.
+        this.categoryId = (Integer) this.getArguments().get("key");
         hostActivity = activity;
     }
 

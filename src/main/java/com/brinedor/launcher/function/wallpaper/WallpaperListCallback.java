@@ -5,8 +5,8 @@ import java.util.ArrayList;
 class WallpaperListCallback implements ListLoadListener {
     final WallpaperItemFragment owner;
 
-    WallpaperListCallback(WallpaperItemFragment instance) {
-        this.owner = instance;
+    WallpaperListCallback(WallpaperItemFragment owner) {
+        this.owner = owner;
     }
 
     /**

@@ -73,14 +73,14 @@ public class WallpaperManager2 {
             return;
         }
 
-        ArrayList<WallpaperInfo> ls = wallpapersByCategory
+        ArrayList<WallpaperInfo> wallpapers = wallpapersByCategory
                 .get(cateKey);
-        if (ls == null) {
-            ls = new ArrayList<WallpaperInfo>();
-            wallpapersByCategory.put(cateKey, ls);
+        if (wallpapers == null) {
+            wallpapers = new ArrayList<WallpaperInfo>();
+            wallpapersByCategory.put(cateKey, wallpapers);
         }
 
-        ls.add(info);
+        wallpapers.add(info);
     }
 
     public static String buildCategoriesUrl() {
@@ -98,16 +98,16 @@ public class WallpaperManager2 {
     }
 
     /**
-     * category becomes the handler's page. Page 0 replaces the category's list and other values
+     * page becomes the handler's page. Page 0 replaces the category's list and other values
      * append to it.
      */
-    public void loadWallpapers(int cateId, int category, int objectId,
-            long numItems, ListLoadListener listener) {
+    public void loadWallpapers(int cateId, int page, int count,
+            long lastId, ListLoadListener listener) {
         String url = buildWallpaperListUrl(cateId);
 
         com.loopj.android.http.AsyncHttpClient client = HttpClientProvider.getClient();
         client.get(url, null,
-                new WallpaperResponseHandler(this, cateId, category, listener));
+                new WallpaperResponseHandler(this, cateId, page, listener));
     }
 
     public void loadCategories(CategoryLoadListener listener) {

@@ -8,22 +8,22 @@ import java.util.List;
 
 class WallpaperPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final WallpaperActivity activity;
-    public WallpaperPagerAdapter(WallpaperActivity instance, android.support.v4.app.FragmentManager fm, List wallpapers, List titles) {
+    public WallpaperPagerAdapter(WallpaperActivity activity, android.support.v4.app.FragmentManager fm, List categories, List titles) {
         super(fm);
-        activity = instance;
+        this.activity = activity;
 
-        this.wallpapers = wallpapers;
+        this.categories = categories;
         this.titles = titles;
     }
 
-    private List wallpapers;
+    private List categories;
     private List titles;
 
     @Override
     public Fragment getItem(int position) {
         // Positions wrap modulo the category count: with 4 categories, position 5 uses category 1.
-        position = position % wallpapers.size();
-        return WallpaperItemFragment.newInstance((((CategoryInfo) wallpapers.get(position)).id));
+        position = position % categories.size();
+        return WallpaperItemFragment.newInstance(((CategoryInfo) categories.get(position)).id);
     }
 
     @Override
@@ -37,7 +37,7 @@ class WallpaperPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
 
     @Override
     public CharSequence getPageTitle(int position) {
-        position = position % wallpapers.size();
+        position = position % categories.size();
         return (CharSequence) titles.get(position);
     }
 

@@ -81,7 +81,7 @@ class WallpaperResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
 
                     // lastId comes from meta.mixid and is 0 when meta or the field is missing.
                     long lastId = 0;
-                    JSONObject meta = JsonUtils.optJSONObject(response, "meta", (JSONObject) null);
+                    JSONObject meta = JsonUtils.optJSONObject(response, "meta", null);
                     if (meta != null) {
                         lastId = JsonUtils.optLong(meta, "mixid", 0L);
                     }
