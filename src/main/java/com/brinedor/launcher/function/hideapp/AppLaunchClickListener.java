@@ -1,6 +1,5 @@
 package com.brinedor.launcher.function.hideapp;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.brinedor.launcher.model.info.AppItemInfo;
@@ -16,8 +15,7 @@ class AppLaunchClickListener implements View.OnClickListener {
 		// In delete mode a tap must not launch. AppRemoveTouchListener handles the press instead.
 		if (!PrivateAppActivity.deleteMode) {
 			AppItemInfo appItem = (AppItemInfo) v.getTag();
-			Intent it = appItem.intent;
-			adapter.activity.startActivity(it);
+			adapter.activity.startActivity(appItem.intent);
 		}
 	}
 }

@@ -13,16 +13,16 @@ import java.util.List;
 
 class AppListAdapter extends BaseAdapter {
 	
-	final PagerViewSelectApp app;
+	final PagerViewSelectApp selectAppView;
 	
 	Context context = null;
 	List apps = null;
 
-	public AppListAdapter(PagerViewSelectApp selAppActivity, Context context,
-			List recommendList) {
+	public AppListAdapter(PagerViewSelectApp pagerViewSelectApp, Context context,
+			List pageApps) {
 		super();
-		app = selAppActivity;
-		apps = recommendList;
+		selectAppView = pagerViewSelectApp;
+		apps = pageApps;
 		this.context = context;
 	}
 
@@ -32,13 +32,13 @@ class AppListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return apps.get(arg0);
+	public Object getItem(int position) {
+		return apps.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -58,14 +58,14 @@ class AppListAdapter extends BaseAdapter {
 		
 		
 		// appViews gains an entry on every bind.
-		app.appViews.add(tv);
-		tv.applyFromAppInfo((AppItemInfo) apps.get(position));
-		tv.setTextColor(app.getResources().getColor(R.color.mainactivity_app_name_tcolor));
+		selectAppView.appViews.add(tv);
+		tv.applyFromAppInfo(appInfo);
+		tv.setTextColor(selectAppView.getResources().getColor(R.color.mainactivity_app_name_tcolor));
 		// All rows share the one click listener held by the pager view.
-		tv.setOnClickListener(app.appClickListener);
+		tv.setOnClickListener(selectAppView.appClickListener);
 		// Apps that are already hidden and apps chosen in this session both show the selected
 		// mark.
-		if (app.hiddenApps.contains(appInfo) || app.selectedApps.contains(appInfo)) {
+		if (selectAppView.hiddenApps.contains(appInfo) || selectAppView.selectedApps.contains(appInfo)) {
 			tv.setSelectedMark(true);
 			tv.invalidate();
 		} else {

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class AppPageAdapter extends PagerAdapter {
 
-	final PagerViewSelectApp app;
+	final PagerViewSelectApp selectAppView;
 	private List pages;
-	public AppPageAdapter(PagerViewSelectApp selAppActivity, List pageList) {
+	public AppPageAdapter(PagerViewSelectApp pagerViewSelectApp, List pageList) {
 		super();
-		app =selAppActivity;
+		selectAppView =pagerViewSelectApp;
 		pages = pageList;
 	}
 
@@ -34,8 +34,8 @@ public class AppPageAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -43,18 +43,18 @@ public class AppPageAdapter extends PagerAdapter {
 		return pages.size();
 	}
 	@Override
-	public void setPrimaryItem(ViewGroup arg0, int arg1, Object arg2) {
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		// Highlights the indicator at the current page and resets all others. pageIndicators must
 		// be index-aligned with pages.
-		for (int i  = 0; i < app.pageIndicators.size(); i++) {
-			if (i == arg1) {
-				((View) app.pageIndicators.get(i)).setBackgroundResource(R.drawable.ic_pageindicator_current);
+		for (int i  = 0; i < selectAppView.pageIndicators.size(); i++) {
+			if (i == position) {
+				((View) selectAppView.pageIndicators.get(i)).setBackgroundResource(R.drawable.ic_pageindicator_current);
 			} else {
-				((View) app.pageIndicators.get(i)).setBackgroundResource(R.drawable.ic_pageindicator_default);
+				((View) selectAppView.pageIndicators.get(i)).setBackgroundResource(R.drawable.ic_pageindicator_default);
 			}
 		}
 		
-		super.setPrimaryItem(arg0, arg1, arg2);
+		super.setPrimaryItem(container, position, object);
 	}
 
 }

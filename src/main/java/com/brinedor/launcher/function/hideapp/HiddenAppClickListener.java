@@ -11,10 +11,10 @@ import com.brinedor.launcher.view.BubbleTextView;
 class HiddenAppClickListener implements View.OnClickListener {
 
 	HiddenAppClickListener(PagerViewSelectApp pagerViewSelectApp) {
-		app = pagerViewSelectApp;
+		selectAppView = pagerViewSelectApp;
 		
 	}
-	final PagerViewSelectApp app;
+	final PagerViewSelectApp selectAppView;
 	@Override
 	public void onClick(View v) {
 		BubbleTextView btv = (BubbleTextView) v;
@@ -22,8 +22,8 @@ class HiddenAppClickListener implements View.OnClickListener {
 		btv.invalidate();
 		AppItemInfo item = (AppItemInfo) v.getTag();
 		// Keeps each app at most once in selectedApps.
-		if (! app.selectedApps.contains(item)) {
-			app.selectedApps.add(item);
+		if (! selectAppView.selectedApps.contains(item)) {
+			selectAppView.selectedApps.add(item);
 		}
 	}
 

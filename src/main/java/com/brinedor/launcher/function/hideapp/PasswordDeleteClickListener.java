@@ -6,9 +6,9 @@ import com.brinedor.launcher.R;
 
 class PasswordDeleteClickListener implements View.OnClickListener {
 	final SetPasswordFragment fragment;
-	PasswordDeleteClickListener(SetPasswordFragment paramSetPasswordFragment) {
+	PasswordDeleteClickListener(SetPasswordFragment setPasswordFragment) {
 		super();
-		fragment = paramSetPasswordFragment;
+		fragment = setPasswordFragment;
 	}
 
 	@Override

@@ -21,9 +21,9 @@ class PasswordPadAdapter extends BaseAdapter {
 	 * Items are 1-9, then two 0 entries, giving 12 cells. Position 9 is the blank cell and
 	 * position 10 is the 0 key.
 	 */
-	public PasswordPadAdapter(SetPasswordFragment paramSetPasswordFragment, Context context) {
+	public PasswordPadAdapter(SetPasswordFragment setPasswordFragment, Context context) {
 		super();
-		fragment = paramSetPasswordFragment;
+		fragment = setPasswordFragment;
 		for (int i  = 1; i <10; i++) {
 			items.add(i);
 		}
@@ -53,17 +53,17 @@ class PasswordPadAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View layout = View.inflate(context, R.layout.gridview_item, null);
-		ImageView textView = (ImageView) layout.findViewById(R.id.textviewdemo);
+		ImageView digitImage = (ImageView) layout.findViewById(R.id.textviewdemo);
 		// Positions 0-8 show digits 1-9 and are tagged with that digit. Position 10 reuses
 		// numberImages[9] and is tagged 0. Position 9 stays transparent with no tag.
 		if (position < 9) {
-			textView.setImageResource(fragment.numberImages[position]);
+			digitImage.setImageResource(fragment.numberImages[position]);
 			layout.setTag(position + 1);
 		} else if (position == 10) {
-			textView.setImageResource(fragment.numberImages[position -1]);
+			digitImage.setImageResource(fragment.numberImages[position -1]);
 			layout.setTag(0);
 		} else {
-			textView.setBackground(new ColorDrawable(fragment.getResources().getColor(android.R.color.transparent)));
+			digitImage.setBackground(new ColorDrawable(fragment.getResources().getColor(android.R.color.transparent)));
 		}
 		return layout;
 	}

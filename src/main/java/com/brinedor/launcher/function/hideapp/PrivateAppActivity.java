@@ -108,8 +108,8 @@ public class PrivateAppActivity extends Activity implements PasswordStateListene
 		findViewById(R.id.private_select_cancel).setOnClickListener(new CancelSelectClickListener(this));
 		findViewById(R.id.private_select_done).setOnClickListener(new HideSelectedClickListener(this));
 
-		String model = preferences.getString("private_app_lockmodel", "");
-		lockMode = model.equals("PATTERNLOCK") ? 1 : (model.equals("NUMLOCK") ? 2 : 0);
+		String lockModel = preferences.getString("private_app_lockmodel", "");
+		lockMode = lockModel.equals("PATTERNLOCK") ? 1 : (lockModel.equals("NUMLOCK") ? 2 : 0);
 		lockEnabled = preferences.getBoolean("private_app_lockstate", false);
 		locked = lockEnabled;
 		preferences.edit().putBoolean("private_app_locked", locked).apply();

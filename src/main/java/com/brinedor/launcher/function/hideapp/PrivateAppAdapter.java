@@ -14,10 +14,10 @@ import java.util.List;
 class PrivateAppAdapter extends BaseAdapter {
 	final PrivateAppActivity activity;
 
-	public PrivateAppAdapter(PrivateAppActivity privateAppActivity, Context context, List allApps) {
+	public PrivateAppAdapter(PrivateAppActivity privateAppActivity, Context context, List hiddenApps) {
 		super();
 		activity = privateAppActivity;
-		apps = allApps;
+		apps = hiddenApps;
 		this.context = context;
 	}
 
@@ -28,8 +28,8 @@ class PrivateAppAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return apps.get(arg0);
+	public Object getItem(int position) {
+		return apps.get(position);
 	}
 
 	@Override
@@ -45,17 +45,17 @@ class PrivateAppAdapter extends BaseAdapter {
 		convertView = View.inflate(context, R.layout.foto_apps_customize_application, null);
 		convertView.setTag(apps.get(position));
 		AppItemInfo appInfo = (AppItemInfo) apps.get(position);
-		BubbleTextView badgeView = (BubbleTextView) convertView.findViewById(R.id.application_icon);
-		badgeView.applyFromAppInfo((AppItemInfo) apps.get(position));
+		BubbleTextView iconView = (BubbleTextView) convertView.findViewById(R.id.application_icon);
+		iconView.applyFromAppInfo(appInfo);
 		// The icon carries the AppItemInfo too, because AppLaunchClickListener reads the tag of
 		// the clicked view.
-		badgeView.setTag(apps.get(position));
-		badgeView.setTextColor(activity.getResources().getColor(R.color.foto_appliction_icon_textview_color));
-		badgeView.setOnLongClickListener(activity.appLongClickListener);
-		badgeView.setOnClickListener(new AppLaunchClickListener(this));
+		iconView.setTag(apps.get(position));
+		iconView.setTextColor(activity.getResources().getColor(R.color.foto_appliction_icon_textview_color));
+		iconView.setOnLongClickListener(activity.appLongClickListener);
+		iconView.setOnClickListener(new AppLaunchClickListener(this));
 		// Each row gets its own touch listener bound to its AppItemInfo, so removal does not read
 		// the tag.
-		badgeView.setOnTouchListener(new AppRemoveTouchListener(this, appInfo));
+		iconView.setOnTouchListener(new AppRemoveTouchListener(this, appInfo));
 		activity.appViews.add(convertView);
 		// Marks follow the static showDeleteMarks flag, so rows rebuilt by refreshAppList keep the
 		// current mode.

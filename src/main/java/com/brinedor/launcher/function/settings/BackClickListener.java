@@ -8,9 +8,9 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    BackClickListener(SettingActivity settingactivity)
+    BackClickListener(SettingActivity activity)
     {
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class DefaultLauncherCallback implements ActionCallback {
     final ResolveInfo resolveInfo;
     final String packageName;
 
-    DefaultLauncherCallback(SettingActivity settingactivity, ResolveInfo resolveinfo, String ownPackageName)
+    DefaultLauncherCallback(SettingActivity activity, ResolveInfo resolveInfo, String ownPackageName)
     {
-        activity = settingactivity;
-        resolveInfo = resolveinfo;
+        this.activity = activity;
+        this.resolveInfo = resolveInfo;
         packageName = ownPackageName;
     }
 

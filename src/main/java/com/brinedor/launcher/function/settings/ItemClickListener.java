@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * Position i indexes the list given at construction, not the adapter's copy, so both must stay in
+ * The position indexes the list given at construction, not the adapter's copy, so both must stay in
  * the same order.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener
@@ -15,15 +15,15 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     final SettingActivity activity;
     final ArrayList items;
 
-    ItemClickListener(SettingActivity settingactivity, ArrayList arraylist)
+    ItemClickListener(SettingActivity activity, ArrayList items)
     {
         super();
-        activity = settingactivity;
-        items = arraylist;
+        this.activity = activity;
+        this.items = items;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ((SettingItem)items.get(i)).performAction(view);
+        ((SettingItem)items.get(position)).performAction(view);
     }
 }

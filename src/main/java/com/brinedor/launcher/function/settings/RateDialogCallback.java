@@ -8,9 +8,9 @@ import com.brinedor.launcher.view.RateDialog;
 class RateDialogCallback implements ActionCallback {
     final SettingActivity activity;
 
-    RateDialogCallback(SettingActivity settingactivity)
+    RateDialogCallback(SettingActivity activity)
     {
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override

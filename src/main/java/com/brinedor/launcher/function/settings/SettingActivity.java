@@ -39,9 +39,9 @@ public  class SettingActivity extends Activity{
      * string.
      */
     private void addDefaultLauncherItem(ArrayList<SettingItem> items){
-        String defaultTemp = LauncherUtils.getDefaultLauncherPackage(SettingActivity.this);
+        String defaultPackage = LauncherUtils.getDefaultLauncherPackage(SettingActivity.this);
         final String ownPackageName = getApplicationContext().getPackageName();
-    	if(defaultTemp == null || !ownPackageName.equals(defaultTemp)){
+    	if(defaultPackage == null || !ownPackageName.equals(defaultPackage)){
 	        final ResolveInfo resolveInfo = LauncherUtils.getDefaultLauncherInfo(SettingActivity.this);
 	        // Type 3 rows draw only iconRes, as the frame background. The empty title and the
 	        // second drawable are not shown.
@@ -57,8 +57,8 @@ public  class SettingActivity extends Activity{
      * returns false.
      */
     final boolean isXiaomi(){
-        String mobileType = Build.MANUFACTURER;
-        if(mobileType != null && mobileType.equals("Xiaomi")){
+        String manufacturer = Build.MANUFACTURER;
+        if(manufacturer != null && manufacturer.equals("Xiaomi")){
             return true;
         }
         return false;

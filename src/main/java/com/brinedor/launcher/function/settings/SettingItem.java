@@ -18,10 +18,10 @@ public class SettingItem
     private int backgroundRes;
     private Class targetClass;
 
-    public SettingItem(SettingActivity settingactivity, String title, int type, int iconRes, int backgroundRes, Class targetClass)
+    public SettingItem(SettingActivity activity, String title, int type, int iconRes, int backgroundRes, Class targetClass)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
         this.title = title;
         this.type = type;
         this.iconRes = iconRes;
@@ -32,9 +32,9 @@ public class SettingItem
     /**
      * Same as above with a click callback; the shorter constructor leaves callback null.
      */
-    public SettingItem(SettingActivity settingactivity, String title, int type, int iconRes, int backgroundRes, Class c, ActionCallback callback)
+    public SettingItem(SettingActivity activity, String title, int type, int iconRes, int backgroundRes, Class targetClass, ActionCallback callback)
     {
-        this(settingactivity, title, type, iconRes, backgroundRes, c);
+        this(activity, title, type, iconRes, backgroundRes, targetClass);
         this.callback = callback;
     }
 
@@ -43,9 +43,9 @@ public class SettingItem
         return title;
     }
 
-    public void setBackgroundRes(int i)
+    public void setBackgroundRes(int backgroundRes)
     {
-        backgroundRes = i;
+        this.backgroundRes = backgroundRes;
     }
 
     public void performAction(View view)
@@ -63,7 +63,6 @@ public class SettingItem
             if(callback != null)
                 callback.onAction(null);
             else
-            if(intent != null)
                 activity.startActivity(intent);
             break;
         case 1:
