@@ -3,16 +3,16 @@ package com.brinedor.launcher;
 import android.appwidget.AppWidgetHostView;
 
 class AppWidgetRunnable implements Runnable {
-    final int animate;
+    final int successfulDrop;
     final Launcher launcher;
     final AppWidgetHostView hostView;
-    final int page;
+    final int appWidgetId;
 
-    AppWidgetRunnable(Launcher launcher2, int i, AppWidgetHostView appwidgethostview, int j) {
-        launcher = launcher2;
-        page = i;
-        hostView = appwidgethostview;
-        animate = j;
+    AppWidgetRunnable(Launcher launcher, int appWidgetId, AppWidgetHostView hostView, int successfulDrop) {
+        this.launcher = launcher;
+        this.appWidgetId = appWidgetId;
+        this.hostView = hostView;
+        this.successfulDrop = successfulDrop;
     }
 
     /**
@@ -20,9 +20,9 @@ class AppWidgetRunnable implements Runnable {
      */
     @Override
     public void run() {
-        launcher.completeAddAppWidget(page, launcher.pendingAddInfo.container,
+        launcher.completeAddAppWidget(appWidgetId, launcher.pendingAddInfo.container,
                 launcher.pendingAddInfo.screen, hostView, null);
-        // Any nonzero animate value animates, with delay argument 300.
-        launcher.exitSpringLoadedModeDelayed(animate != 0, 300, null);
+        // Any nonzero value counts as a successful drop; the delay is 300 ms.
+        launcher.exitSpringLoadedModeDelayed(successfulDrop != 0, 300, null);
     }
 }

@@ -13,12 +13,12 @@ class BindItemsRunnable implements Runnable {
     final LauncherItemModel update;
     final Launcher launcher;
 
-    BindItemsRunnable(Launcher launcher, ArrayList arraylist, ArrayList arraylist1, LauncherItemModel launcheritemmodel) {
+    BindItemsRunnable(Launcher launcher, ArrayList items, ArrayList folders, LauncherItemModel update) {
         this.launcher = launcher;
         // The lists are stored as given, not copied, so changes made before run() are seen.
-        items = arraylist;
-        folders = arraylist1;
-        update = launcheritemmodel;
+        this.items = items;
+        this.folders = folders;
+        this.update = update;
     }
 
     @Override

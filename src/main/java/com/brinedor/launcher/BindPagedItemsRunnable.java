@@ -14,13 +14,12 @@ class BindPagedItemsRunnable implements Runnable {
     final LauncherItemModel update;
     final Launcher launcher;
 
-    BindPagedItemsRunnable(Launcher launcher, ArrayList arraylist, ArrayList arraylist1, LauncherItemModel launcheritemmodel, int page) {
+    BindPagedItemsRunnable(Launcher launcher, ArrayList items, ArrayList folders, LauncherItemModel update, int page) {
         this.launcher = launcher;
-        items = arraylist;
-        folders = arraylist1;
-        update = launcheritemmodel;
-        // The page is the last constructor argument but the last argument to bindPagedItems as
-        // well.
+        this.items = items;
+        this.folders = folders;
+        this.update = update;
+        // The page is the last argument here and in bindPagedItems.
         this.page = page;
     }
 

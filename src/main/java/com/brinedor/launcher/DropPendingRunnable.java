@@ -11,14 +11,11 @@ class DropPendingRunnable implements Runnable {
     final CellLayout cellLayout;
     final Launcher launcher;
 
-    /**
-     * Argument j becomes cellX and i becomes cellY.
-     */
-    DropPendingRunnable(Launcher launcher, int j, int i, CellLayout celllayout) {
+    DropPendingRunnable(Launcher launcher, int cellX, int cellY, CellLayout cellLayout) {
         this.launcher = launcher;
-        cellX = j;
-        cellY = i;
-        cellLayout = celllayout;
+        this.cellX = cellX;
+        this.cellY = cellY;
+        this.cellLayout = cellLayout;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class FinishClickListener implements android.view.View.OnClickListener {
     final SetDefaultLauncherActivity activity;
 
-    FinishClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
-        activity = setdefaultlauncheractivity;
+    FinishClickListener(SetDefaultLauncherActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,7 +8,7 @@ class HideOverlayRunnable implements Runnable {
     }
 
     /**
-     * Leaves spring-loaded mode right away, with no animation and zero delay.
+     * Leaves spring-loaded mode right away, as after a drop that did not succeed.
      */
     @Override
     public void run() {

@@ -96,7 +96,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private final Handler handler = new Handler();
     private ConfigChangeReceiver configReceiver;
     private SettingsObserver settingsObserver;
-    private String loadedHidden;
+    private String loadedSettings;
     private int boundPages;
     private boolean bound;
     private boolean azMode;
@@ -173,7 +173,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     private void startLoading() {
-        loadedHidden = loadSettings();
+        loadedSettings = loadSettings();
         callbacks.onWorkspaceLockChanged();
         model.startLoader(this);
         model.requestApps(this);
@@ -209,7 +209,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onResume() {
         callbacks.onPreResume();
         super.onResume();
-        if (bound && !loadSettings().equals(loadedHidden)) {
+        if (bound && !loadSettings().equals(loadedSettings)) {
             startLoading();
         }
         callbacks.onResume();
@@ -671,7 +671,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * The overlay opens when dragged past a quarter, else it goes away.
      */
     @Override
-    public void onScrollFinished(boolean flag) {
+    public void onScrollFinished(boolean released) {
         overlay.settle();
         overlay.reset();
         callbacks.onInteractionEnd();

@@ -15,25 +15,25 @@ class LoadStateTask extends AsyncTask {
     /**
      * Runs from onPostExecute on the main thread, so onStateLoaded sees the static already set.
      */
-    protected void applyState(LoadedState loadedstate) {
-        Launcher.loadedState = loadedstate;
+    protected void applyState(LoadedState state) {
+        Launcher.loadedState = state;
         launcher.onStateLoaded();
     }
 
-    protected LoadedState loadStateInBackground(Void avoid[]) {
+    protected LoadedState loadStateInBackground(Void[] params) {
         // Starts with page and cell at -1 until loadState fills them.
-        LoadedState loadedstate = new LoadedState();
-        Launcher.loadState(launcher, loadedstate);
-        return loadedstate;
+        LoadedState state = new LoadedState();
+        Launcher.loadState(launcher, state);
+        return state;
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return loadStateInBackground((Void[]) aobj);
+    protected Object doInBackground(Object[] params) {
+        return loadStateInBackground((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        applyState((LoadedState) obj);
+    protected void onPostExecute(Object result) {
+        applyState((LoadedState) result);
     }
 }

@@ -12,7 +12,6 @@ class MarketClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(launcher, "market", 1).show();
+        Toast.makeText(launcher, "market", Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.brinedor.launcher;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,21 +18,21 @@ class ModeMenuClickListener implements android.view.View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		View view1 = View.inflate(launcher, R.layout.foto_popupwindow_layout, null);
-		// -2 is WRAP_CONTENT for both width and height.
-		final PopupWindow window = new PopupWindow(view1, -2, -2);
+		View content = View.inflate(launcher, R.layout.foto_popupwindow_layout, null);
+		final PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
-		window.setContentView(view1);
+		window.setContentView(content);
 		window.setFocusable(true);
 		window.setOutsideTouchable(true);
 		// A background drawable lets outside touches dismiss the popup.
 		window.setBackgroundDrawable(new BitmapDrawable());
 		// The content view must take focus to receive the back key in ModeMenuKeyListener.
-		view1.setFocusableInTouchMode(true);
-		TextView textview = (TextView) view1.findViewById(R.id.foto_popup_item);
-		textview.setText(launcher.getString(R.string.foto_a_z_mode));
-		textview.setOnClickListener(new ModeMenuItemClickListener(this, window));
-		view1.setOnKeyListener(new ModeMenuKeyListener(this, window));
+		content.setFocusableInTouchMode(true);
+		TextView azModeItem = (TextView) content.findViewById(R.id.foto_popup_item);
+		azModeItem.setText(launcher.getString(R.string.foto_a_z_mode));
+		azModeItem.setOnClickListener(new ModeMenuItemClickListener(this, window));
+		content.setOnKeyListener(new ModeMenuKeyListener(this, window));
 		window.showAsDropDown(launcher.modeMenuButton);
 	}
 }

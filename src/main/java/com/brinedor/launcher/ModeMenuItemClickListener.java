@@ -7,9 +7,9 @@ class ModeMenuItemClickListener implements android.view.View.OnClickListener {
 	final ModeMenuClickListener parent;
 	final PopupWindow window;
 
-	ModeMenuItemClickListener(ModeMenuClickListener modemenuclicklistener, PopupWindow popupwindow) {
-		parent = modemenuclicklistener;
-		window = popupwindow;
+	ModeMenuItemClickListener(ModeMenuClickListener parent, PopupWindow window) {
+		this.parent = parent;
+		this.window = window;
 	}
 
 	/**

@@ -8,15 +8,15 @@ class ModeMenuKeyListener implements android.view.View.OnKeyListener {
 	final ModeMenuClickListener parent;
 	final PopupWindow window;
 
-	ModeMenuKeyListener(ModeMenuClickListener modemenuclicklistener, PopupWindow popupwindow) {
-		parent = modemenuclicklistener;
-		window = popupwindow;
+	ModeMenuKeyListener(ModeMenuClickListener parent, PopupWindow window) {
+		this.parent = parent;
+		this.window = window;
 	}
 
 	@Override
-	public boolean onKey(View view, int i, KeyEvent keyevent) {
-		// 4 is KEYCODE_BACK, which is consumed only while the popup is showing.
-		if (i == 4 && window.isShowing()) {
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Back is consumed only while the popup is showing.
+		if (keyCode == KeyEvent.KEYCODE_BACK && window.isShowing()) {
 			window.dismiss();
 			return true;
 		} else {

@@ -2,6 +2,7 @@ package com.brinedor.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Drops the hardware layer once the open animation ends.
@@ -9,12 +10,12 @@ import android.animation.AnimatorListenerAdapter;
 class OverlayAnimationListener extends AnimatorListenerAdapter {
     final SearchOverlay overlay;
 
-    OverlayAnimationListener(SearchOverlay searchoverlay) {
-        overlay = searchoverlay;
+    OverlayAnimationListener(SearchOverlay overlay) {
+        this.overlay = overlay;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        overlay.overlayView.setLayerType(0, null);
+        overlay.overlayView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

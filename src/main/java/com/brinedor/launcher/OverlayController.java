@@ -5,11 +5,11 @@ package com.brinedor.launcher;
  */
 public interface OverlayController
 {
-    public abstract void reset();
+    void reset();
 
-    public abstract void setProgress(int i, boolean flag);
+    void setProgress(int progress, boolean flag);
 
-    public abstract void settle();
+    void settle();
 
-    public abstract void show();
+    void show();
 }

@@ -1,19 +1,19 @@
 package com.brinedor.launcher;
 
 class OverlayVisibilityRunnable implements Runnable {
-    final int flag;
+    final int successfulDrop;
     final Launcher launcher;
 
-    OverlayVisibilityRunnable(Launcher launcher, int i) {
+    OverlayVisibilityRunnable(Launcher launcher, int successfulDrop) {
         this.launcher = launcher;
-        flag = i;
+        this.successfulDrop = successfulDrop;
     }
 
     /**
-     * Any nonzero flag means animate, and the delay argument is 300.
+     * Any nonzero value counts as a successful drop; the delay is 300 ms.
      */
     @Override
     public void run() {
-        launcher.exitSpringLoadedModeDelayed(flag != 0, 300, null);
+        launcher.exitSpringLoadedModeDelayed(successfulDrop != 0, 300, null);
     }
 }

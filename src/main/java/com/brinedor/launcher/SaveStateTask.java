@@ -12,18 +12,18 @@ class SaveStateTask extends AsyncTask {
     final LoadedState state;
     final Launcher launcher;
 
-    SaveStateTask(Launcher launcher, LoadedState loadedstate) {
+    SaveStateTask(Launcher launcher, LoadedState state) {
         this.launcher = launcher;
-        state = loadedstate;
+        this.state = state;
     }
 
-    public Void runInBackground(Void avoid[]) {
+    public Void runInBackground(Void[] params) {
         Launcher.saveState(launcher, state);
         return null;
     }
 
     @Override
-    public Object doInBackground(Object aobj[]) {
-        return runInBackground((Void[]) aobj);
+    public Object doInBackground(Object[] params) {
+        return runInBackground((Void[]) params);
     }
 }

@@ -5,11 +5,11 @@ package com.brinedor.launcher;
  */
 public interface ScrollListener
 {
-    public abstract boolean canScroll();
+    boolean canScroll();
 
-    public abstract void onScroll(float f);
+    void onScroll(float progress);
 
-    public abstract void onScrollFinished(boolean flag);
+    void onScrollFinished(boolean released);
 
-    public abstract void onScrollStart();
+    void onScrollStart();
 }

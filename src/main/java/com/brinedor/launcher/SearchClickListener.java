@@ -9,8 +9,8 @@ import java.io.UnsupportedEncodingException;
 class SearchClickListener implements android.view.View.OnClickListener {
     final SearchActivity activity;
 
-    SearchClickListener(SearchActivity searchactivity) {
-        activity = searchactivity;
+    SearchClickListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -22,12 +22,11 @@ class SearchClickListener implements android.view.View.OnClickListener {
             case R.id.foto_search_margin:
                 try {
                     // Unlike SearchQueryListener, empty text is not checked here.
-                    activity.webView.loadUrl((new StringBuilder())
-                            .append("https://www.google.com/search?q=")
-                            .append(LauncherUtils.urlEncode(activity.searchInput.getText().toString())).toString());
+                    activity.webView.loadUrl("https://www.google.com/search?q="
+                            + LauncherUtils.urlEncode(activity.searchInput.getText().toString()));
                     activity.stopButton.setEnabled(true);
-                } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                    unsupportedencodingexception.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 activity.showSoftInput(false);
                 break;

@@ -9,13 +9,12 @@ import android.os.Message;
 class SearchHandler extends Handler {
     final SearchActivity activity;
 
-    SearchHandler(SearchActivity searchactivity) {
-        activity = searchactivity;
+    SearchHandler(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        String s = (String) message.obj;
-        activity.searchInput.setText(s);
+        activity.searchInput.setText((String) message.obj);
     }
 }

@@ -6,17 +6,16 @@ import android.view.View;
 class SearchKeyListener implements android.view.View.OnKeyListener {
     final SearchActivity activity;
 
-    SearchKeyListener(SearchActivity searchactivity) {
-        activity = searchactivity;
+    SearchKeyListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        // 66 is KEYCODE_ENTER and 84 is KEYCODE_SEARCH, and both submit the current text once,
-        // on key down.
-        if (keyevent.getKeyCode() == 66 || keyevent.getKeyCode() == 84) {
-            if (keyevent.getAction() == KeyEvent.ACTION_DOWN)
-                (new SearchQueryListener(this)).onQueryTextSubmit(activity.searchInput.getEditableText()
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Enter and Search both submit the current text once, on key down.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                new SearchQueryListener(this).onQueryTextSubmit(activity.searchInput.getEditableText()
                         .toString());
             return true;
         } else {

@@ -20,14 +20,14 @@ class SearchOverlay implements OverlayController {
 	View overlayView;
 	View searchBox;
 
-	SearchOverlay(SearchOverlayExtension searchoverlayextension) {
-		owner = searchoverlayextension;
+	SearchOverlay(SearchOverlayExtension owner) {
+		this.owner = owner;
 	}
 
 	// Slides the overlay in from the left by the given percentage of its width.
-	private void applyProgress(int i) {
-		int j = overlayView.getMeasuredWidth();
-		overlayView.setTranslationX(-j + (int) (i / 100F * j));
+	private void applyProgress(int progress) {
+		int width = overlayView.getMeasuredWidth();
+		overlayView.setTranslationX(-width + (int) (progress / 100F * width));
 	}
 
 	/**
@@ -35,7 +35,7 @@ class SearchOverlay implements OverlayController {
 	 */
 	public void close() {
 		callbacks.unblockTouch();
-		overlayView.setVisibility(4);
+		overlayView.setVisibility(View.INVISIBLE);
 		open = false;
 	}
 
@@ -46,22 +46,22 @@ class SearchOverlay implements OverlayController {
 	@Override
 	public void reset() {
 		if (dragging) {
-			overlayView.setVisibility(4);
-			overlayView.setLayerType(0, null);
+			overlayView.setVisibility(View.INVISIBLE);
+			overlayView.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 		dragging = false;
 		progress = 0;
 	}
 
-	public void setCallbacks(WorkspaceCallback workspacecallback) {
-		callbacks = workspacecallback;
+	public void setCallbacks(WorkspaceCallback callbacks) {
+		this.callbacks = callbacks;
 	}
 
 	@Override
-	public void setProgress(int i, boolean flag) {
-		progress = i;
+	public void setProgress(int progress, boolean flag) {
+		this.progress = progress;
 		if (dragging) {
-			applyProgress(i);
+			applyProgress(progress);
 		}
 	}
 
@@ -69,10 +69,10 @@ class SearchOverlay implements OverlayController {
 	@Override
 	public void settle() {
 		if (progress > 25 && callbacks.blockTouchIfOnWorkspace()) {
-			ObjectAnimator objectanimator = AnimatorUtils.ofFloat(overlayView, "translationX",
+			ObjectAnimator animator = AnimatorUtils.ofFloat(overlayView, "translationX",
 					new float[] { 0.0F });
-			objectanimator.addListener(new OverlayAnimationListener(this));
-			objectanimator.start();
+			animator.addListener(new OverlayAnimationListener(this));
+			animator.start();
 			// Open is set right away, not when the animation ends.
 			open = true;
 			dragging = false;
@@ -87,10 +87,9 @@ class SearchOverlay implements OverlayController {
 		if (callbacks.isOnWorkspace()) {
 			dragging = true;
 			applyProgress(0);
-			overlayView.setVisibility(0);
-			// A hardware layer (2) is used during the drag, and the end listeners set it back to
-			// none.
-			overlayView.setLayerType(2, null);
+			overlayView.setVisibility(View.VISIBLE);
+			// A hardware layer is used during the drag, and the end listeners set it back to none.
+			overlayView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}
 	}
 
@@ -98,9 +97,9 @@ class SearchOverlay implements OverlayController {
 	 * With a root given, inflate attaches to it and returns the root, so container is the given
 	 * layout.
 	 */
-	public void inflate(InsettableFrameLayout insettableframelayout) {
+	public void inflate(InsettableFrameLayout root) {
 		container = (ViewGroup) owner.extension.getLayoutInflater().inflate(
-				R.layout.launcher_overlay_example, insettableframelayout);
+				R.layout.launcher_overlay_example, root);
 		overlayView = container.findViewById(R.id.search_overlay);
 		searchBox = container.findViewById(R.id.search_box);
 	}

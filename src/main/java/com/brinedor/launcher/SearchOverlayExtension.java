@@ -19,17 +19,17 @@ public class SearchOverlayExtension implements LauncherExtensionCallbacks {
 	final LauncherExtension extension;
 	SearchOverlay overlay;
 
-	public SearchOverlayExtension(LauncherExtension launcherextension) {
-		extension = launcherextension;
+	public SearchOverlayExtension(LauncherExtension extension) {
+		this.extension = extension;
 		// A single overlay is made here and reused by every createOverlay call.
 		overlay = new SearchOverlay(this);
 	}
 
 	@Override
-	public OverlayController createOverlay(InsettableFrameLayout insettableframelayout,
-			WorkspaceCallback workspacecallback) {
-		overlay.setCallbacks(workspacecallback);
-		overlay.inflate(insettableframelayout);
+	public OverlayController createOverlay(InsettableFrameLayout root,
+			WorkspaceCallback callbacks) {
+		overlay.setCallbacks(callbacks);
+		overlay.inflate(root);
 		return overlay;
 	}
 
@@ -38,7 +38,7 @@ public class SearchOverlayExtension implements LauncherExtensionCallbacks {
 	}
 
 	@Override
-	public void onActivityResult(int i, int j, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
 	@Override
@@ -54,20 +54,20 @@ public class SearchOverlayExtension implements LauncherExtensionCallbacks {
 	}
 
 	@Override
-	public void onPageSwitch(View view, int i) {
+	public void onPageSwitch(View view, int page) {
 	}
 
 	@Override
-	public void dump(String s, FileDescriptor filedescriptor, PrintWriter printwriter,
-			String as[]) {
+	public void dump(String prefix, FileDescriptor fd, PrintWriter writer,
+			String[] args) {
 	}
 
 	@Override
-	public void bindAllApps(ArrayList arraylist) {
+	public void bindAllApps(ArrayList apps) {
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean flag) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class SearchOverlayExtension implements LauncherExtensionCallbacks {
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean flag) {
+	public void onVisibilityChanged(boolean visible) {
 	}
 
 	@Override

@@ -9,12 +9,12 @@ import java.io.UnsupportedEncodingException;
 class SearchQueryListener implements SearchView.OnQueryTextListener {
 	final SearchKeyListener parent;
 
-	SearchQueryListener(SearchKeyListener searchkeylistener) {
-		parent = searchkeylistener;
+	SearchQueryListener(SearchKeyListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
-	public boolean onQueryTextChange(String s) {
+	public boolean onQueryTextChange(String newText) {
 		return false;
 	}
 
@@ -22,16 +22,15 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 	 * Empty text is skipped, so it never loads a search and never hides the keyboard.
 	 */
 	@Override
-	public boolean onQueryTextSubmit(String s) {
-		if (!s.equals("")) {
+	public boolean onQueryTextSubmit(String query) {
+		if (!query.equals("")) {
 			try {
 				// The query is URL-encoded so spaces and symbols cannot break the URL.
-				parent.activity.webView.loadUrl((new StringBuilder())
-						.append("https://www.google.com/search?q=")
-						.append(LauncherUtils.urlEncode(s)).toString());
+				parent.activity.webView.loadUrl("https://www.google.com/search?q="
+						+ LauncherUtils.urlEncode(query));
 				parent.activity.stopButton.setEnabled(true);
-			} catch (UnsupportedEncodingException unsupportedencodingexception) {
-				unsupportedencodingexception.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 			}
 			// The keyboard is hidden even when encoding failed.
 			parent.activity.showSoftInput(false);

@@ -11,27 +11,26 @@ import android.widget.AdapterView;
 class SearchResultClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SearchActivity activity;
 
-    SearchResultClickListener(SearchActivity searchactivity) {
-        activity = searchactivity;
+    SearchResultClickListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        new Message();
-        // Index i is the list position, so suggestions must match the list order.
-        String s = activity.suggestions[i];
-        activity.webView.loadUrl(s);
-        Message message1 = new Message();
-        message1.obj = s;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // The position indexes suggestions, so they must match the list order.
+        String url = activity.suggestions[position];
+        activity.webView.loadUrl(url);
+        Message message = new Message();
+        message.obj = url;
         // The handler receives the suggestion text as message.obj.
-        activity.queryHandler.sendMessage(message1);
-        // 8 is GONE, which removes the list from layout.
-        activity.suggestionList.setVisibility(8);
+        activity.queryHandler.sendMessage(message);
+        // GONE removes the list from layout.
+        activity.suggestionList.setVisibility(View.GONE);
         // The dialog is built once and reused on later clicks.
         if (activity.progressDialog == null) {
             activity.progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
             activity.progressDialog.setMessage(activity.getResources().getString(R.string.pleasewait));
-            activity.progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+            activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             activity.progressDialog.setCanceledOnTouchOutside(true);
         }
         activity.progressDialog.show();

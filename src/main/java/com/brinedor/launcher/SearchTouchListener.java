@@ -6,18 +6,15 @@ import android.view.View;
 class SearchTouchListener implements android.view.View.OnTouchListener {
     final SearchActivity activity;
 
-    SearchTouchListener(SearchActivity searchactivity) {
-        activity = searchactivity;
+    SearchTouchListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
-    /**
-     * 0 and 1 are ACTION_DOWN and ACTION_UP.
-     */
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
-            case 0:
-            case 1:
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 if (!view.hasFocus()) {
                     view.requestFocus();
                 }

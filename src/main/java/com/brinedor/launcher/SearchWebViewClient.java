@@ -10,12 +10,12 @@ import android.webkit.WebViewClient;
 class SearchWebViewClient extends WebViewClient {
     final SearchActivity activity;
 
-    SearchWebViewClient(SearchActivity searchactivity) {
-        activity = searchactivity;
+    SearchWebViewClient(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView view, String url) {
         activity.stopButton.setEnabled(false);
         activity.refreshNavigation();
         if (activity.progressDialog != null) {
@@ -25,25 +25,25 @@ class SearchWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         activity.stopButton.setEnabled(true);
         activity.refreshNavigation();
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // The spinner is hidden on error as well, so it is not left spinning.
         if (activity.progressDialog != null) {
             activity.progressDialog.hide();
         }
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     /**
      * False keeps every link loading inside this WebView.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
 }

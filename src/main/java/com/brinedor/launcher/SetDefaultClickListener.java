@@ -1,6 +1,5 @@
 package com.brinedor.launcher;
 
-import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
@@ -9,8 +8,8 @@ import com.brinedor.launcher.utils.LauncherUtils;
 class SetDefaultClickListener implements android.view.View.OnClickListener {
     final SetDefaultLauncherActivity activity;
 
-    SetDefaultClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
-        activity = setdefaultlauncheractivity;
+    SetDefaultClickListener(SetDefaultLauncherActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,19 +17,19 @@ class SetDefaultClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String s = LauncherUtils.getDefaultLauncherPackage((Context) activity);
-        ResolveInfo resolveinfo = LauncherUtils.getDefaultLauncherInfo(activity);
-        String s2 = activity.getApplicationContext().getPackageName();
-        String s1 = null;
-        if (resolveinfo != null) {
-            s1 = resolveinfo.activityInfo.packageName;
+        String defaultPackage = LauncherUtils.getDefaultLauncherPackage(activity);
+        ResolveInfo homeInfo = LauncherUtils.getDefaultLauncherInfo(activity);
+        String ownPackage = activity.getApplicationContext().getPackageName();
+        String homePackage = null;
+        if (homeInfo != null) {
+            homePackage = homeInfo.activityInfo.packageName;
         }
         // With no default home package returned, the click does nothing.
-        if (s == null) {
+        if (defaultPackage == null) {
             return;
         }
         // This app already resolves as home, so only the chooser is needed.
-        if (s1 != null && s1.equals(s2)) {
+        if (homePackage != null && homePackage.equals(ownPackage)) {
             activity.finish();
             LauncherUtils.selectDefaultLauncher(activity, 0);
             return;

@@ -15,7 +15,7 @@ class SettingsObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean flag) {
+    public void onChange(boolean selfChange) {
         launcher.onSettingsChanged();
     }
 }

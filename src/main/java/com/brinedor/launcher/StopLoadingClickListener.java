@@ -8,8 +8,8 @@ import android.view.View;
 class StopLoadingClickListener implements android.view.View.OnClickListener {
     final SearchActivity activity;
 
-    StopLoadingClickListener(SearchActivity searchactivity) {
-        activity = searchactivity;
+    StopLoadingClickListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.brinedor.launcher;
 
+import android.content.pm.ActivityInfo;
+
 class UnlockOrientationRunnable implements Runnable {
     final Launcher launcher;
 
@@ -8,10 +10,10 @@ class UnlockOrientationRunnable implements Runnable {
     }
 
     /**
-     * -1 is SCREEN_ORIENTATION_UNSPECIFIED, which returns orientation choice to the system.
+     * Returns the orientation choice to the system.
      */
     @Override
     public void run() {
-        launcher.setRequestedOrientation(-1);
+        launcher.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

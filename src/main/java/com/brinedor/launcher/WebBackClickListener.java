@@ -8,8 +8,8 @@ import android.view.View;
 class WebBackClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    WebBackClickListener(SearchActivity searchactivity) {
-        activity = searchactivity;
+    WebBackClickListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class WebForwardClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    WebForwardClickListener(SearchActivity searchactivity) {
-        activity = searchactivity;
+    WebForwardClickListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * What a launcher extension is told of, and asked, as the launcher runs.
  */
 public interface LauncherExtensionCallbacks {
-    OverlayController createOverlay(InsettableFrameLayout insettableframelayout, WorkspaceCallback workspacecallback);
+    OverlayController createOverlay(InsettableFrameLayout root, WorkspaceCallback callbacks);
 
     void onPreCreate();
 
-    void onActivityResult(int i, int j, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onNewIntent(Intent intent);
 
@@ -29,13 +29,13 @@ public interface LauncherExtensionCallbacks {
 
     void onAllAppsButtonClick(View view);
 
-    void onPageSwitch(View view, int i);
+    void onPageSwitch(View view, int page);
 
-    void dump(String s, FileDescriptor filedescriptor, PrintWriter printwriter, String as[]);
+    void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
-    void bindAllApps(ArrayList arraylist);
+    void bindAllApps(ArrayList apps);
 
-    void onWindowFocusChanged(boolean flag);
+    void onWindowFocusChanged(boolean hasFocus);
 
     boolean onPrepareOptionsMenu(Menu menu);
 
@@ -45,7 +45,7 @@ public interface LauncherExtensionCallbacks {
 
     void onFolderIconClick(View view);
 
-    void onVisibilityChanged(boolean flag);
+    void onVisibilityChanged(boolean visible);
 
     void onResume();
 

@@ -98,7 +98,7 @@ public class LauncherItemModel {
      * The package#class entries of the apps hidden in PrivateAppActivity.
      */
     public static HashSet<String> getHiddenComponents(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(LauncherApp.getPreferencesName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(LauncherApp.getPreferencesName(), Context.MODE_PRIVATE);
         String saved = prefs.getString(HIDDEN_APPS_KEY, "");
         HashSet<String> hidden = new HashSet<String>();
         if (saved.length() > 0) {
@@ -148,7 +148,7 @@ public class LauncherItemModel {
             }
         }
 
-        SharedPreferences prefs = context.getSharedPreferences(LauncherApp.getPreferencesName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(LauncherApp.getPreferencesName(), Context.MODE_PRIVATE);
         boolean pack = prefs.getBoolean("is_auto_remove_vacany", true);
         int pageCount = 1;
         for (ItemInfo item : items) {

@@ -26,7 +26,7 @@ public final class AppSettings {
      * the com.brinedor.update.weather broadcast, whose receivers read them.
      */
     public static void store(Context context, WeatherInfo weather) {
-        context.getSharedPreferences("weather_config", 0).edit()
+        context.getSharedPreferences("weather_config", Context.MODE_PRIVATE).edit()
                 .putString("location", weather.location)
                 .apply();
         weatherInfo = weather;
