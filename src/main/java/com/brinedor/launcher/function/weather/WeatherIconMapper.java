@@ -2,9 +2,8 @@ package com.brinedor.launcher.function.weather;
 
 import android.content.Context;
 
-import com.brinedor.launcher.utils.SynchronizedStringMap;
-
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
 /**
@@ -87,8 +86,8 @@ public class WeatherIconMapper {
         dayDescriptions.put("50d", "fog");
         dayDescriptions.put("50n", "fog");
         
-        textCache = new SynchronizedStringMap();
-        drawableCache = new SynchronizedStringMap();
+        textCache = new Hashtable<String, Object>();
+        drawableCache = new Hashtable<String, Object>();
     }
 
     /**
