@@ -89,7 +89,7 @@ public class DigitalClockWidget extends RelativeLayout {
 		weatherIcon = (ImageView) findViewById(R.id.widget_weather_clock_weather_icon);
 		defaultWeatherIcon = (ImageView) findViewById(R.id.widget_weather_clock_weather_default);
 		weatherLayout = findViewById(R.id.widget_weather_layout);
-		prefs = getContext().getSharedPreferences("weather_config", 0);
+		prefs = getContext().getSharedPreferences("weather_config", Context.MODE_PRIVATE);
 		weatherButton = findViewById(R.id.foto_widget_weather);
 		weatherButton.setOnClickListener(new WeatherClickListener(this));
 		getContext().registerReceiver(timeReceiver, timeFilter);
@@ -101,23 +101,22 @@ public class DigitalClockWidget extends RelativeLayout {
 		timer.schedule(refreshTask, 1000, 1000);
 	}
 
-	final void showWeather(String error, String description, String city,
-			String temp_low, String temp_high) {
+	final void showWeather(String icon, String description, String city,
+			String tempLow, String tempHigh) {
 		defaultWeatherIcon.setVisibility(View.GONE);
 		weatherLayout.setVisibility(View.VISIBLE);
-		weatherIcon.setImageResource(WeatherIconMapper.getIconResId(error,
+		weatherIcon.setImageResource(WeatherIconMapper.getIconResId(icon,
 				getContext()));
 		cityView.setText(city);
-		weatherView.setText(WeatherIconMapper.getDescription(error,
+		weatherView.setText(WeatherIconMapper.getDescription(icon,
 				getContext()));
-		// With temp_low 12 and temp_high 20 the label reads 12°/20°C.
-		String temperature = temp_low + "°/" + temp_high + "°C";
+		// With tempLow 12 and tempHigh 20 the label reads 12°/20°C.
+		String temperature = tempLow + "°/" + tempHigh + "°C";
 		temperatureView.setText(temperature);
 	}
 
 	final void postWeatherRefresh() {
-		Runnable showWeather = new WeatherLoadRunnable(this);
-		handler.post(showWeather);
+		handler.post(new WeatherLoadRunnable(this));
 	}
 
 	private static final IntentFilter timeFilter = new IntentFilter();
@@ -143,12 +142,12 @@ public class DigitalClockWidget extends RelativeLayout {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		String date = df.format(calendar.getTime());
 		dateView.setText(date);
-		// HHmm always yields four digits: 09:05 gives "0905", and subtracting 48, the code of '0',
-		// gives indices 0, 9, 0, 5.
+		// HHmm always yields four digits: 09:05 gives "0905", and subtracting '0' gives indices 0,
+		// 9, 0, 5.
 		CharSequence time = DateFormat.format("HHmm", calendar);
 		for (int i = 0; i < 4; i++) {
-			int pos = time.charAt(i) - 48;
-			digitViews[i].setImageResource(digitDrawables[pos % 10]);
+			int digit = time.charAt(i) - '0';
+			digitViews[i].setImageResource(digitDrawables[digit % 10]);
 		}
 		weekView.setText(DateFormat.format("EEEE", calendar));
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);

@@ -17,7 +17,7 @@ public class FlashlightWidget extends BubbleTextView implements
 
 	private static boolean flashOn = false;
 
-	private boolean enabled = true;
+	private boolean lightOff = true;
 
 	/**
 	 * Static, so every instance shares one camera; releaseCamera resets both fields to null.
@@ -67,13 +67,13 @@ public class FlashlightWidget extends BubbleTextView implements
 	}
 
 	/**
-	 * Receives the new value of enabled, which starts true: false turns the torch on, so the first
+	 * Receives the new value of lightOff, which starts true: false turns the torch on, so the first
 	 * click lights it.
 	 */
-	private void updateState(boolean enabled) {
+	private void updateState(boolean lightOff) {
 		int drawableId;
 		DeviceProfile grid = LauncherApp.getInstance().getGrid().getDeviceProfile();
-		if (!enabled) {
+		if (!lightOff) {
 			drawableId = R.drawable.flashlight_on;
 			turnOn();
 		} else {
@@ -116,8 +116,8 @@ public class FlashlightWidget extends BubbleTextView implements
 
 	@Override
 	public void onClick(View view) {
-		enabled = !enabled;
-		updateState(enabled);
+		lightOff = !lightOff;
+		updateState(lightOff);
 	}
 
 	@Override

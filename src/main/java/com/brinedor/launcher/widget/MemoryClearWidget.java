@@ -87,20 +87,20 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // availMem is in bytes: 1,572,864,000 bytes gives 1500 MB, rounded down.
-        return (long) mi.availMem / (1024 * 1024);
+        return mi.availMem / (1024 * 1024);
     }
 
     final void showToast(String mainText, String saveMemory) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.memory_clear_toast, null);
 
-        LinearLayout toastll = (LinearLayout) v
+        LinearLayout mainLayout = (LinearLayout) v
                 .findViewById(R.id.memory_clear_ll);
         TextView mainTV = (TextView) v
                 .findViewById(R.id.memory_show_info_tv);
         TextView saveMemoryTV = (TextView) v
                 .findViewById(R.id.memory_save_num_tv);
-        RelativeLayout warnLy = (RelativeLayout) v
+        RelativeLayout warnLayout = (RelativeLayout) v
                 .findViewById(R.id.memory_warn_rl);
         TextView warnTV = (TextView) v
                 .findViewById(R.id.memory_warn_tv);
@@ -108,16 +108,16 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
         // An empty saveMemory shows the warning layout with its own text; "0M" puts mainText there
         // in white; anything else uses the main layout.
         if (saveMemory.equals("")) {
-            toastll.setVisibility(View.INVISIBLE);
-            warnLy.setVisibility(View.VISIBLE);
+            mainLayout.setVisibility(View.INVISIBLE);
+            warnLayout.setVisibility(View.VISIBLE);
         } else if (saveMemory.equals("0M")) {
-            toastll.setVisibility(View.INVISIBLE);
-            warnLy.setVisibility(View.VISIBLE);
+            mainLayout.setVisibility(View.INVISIBLE);
+            warnLayout.setVisibility(View.VISIBLE);
             warnTV.setTextColor(Color.WHITE);
             warnTV.setText(mainText);
         } else {
-            toastll.setVisibility(View.VISIBLE);
-            warnLy.setVisibility(View.INVISIBLE);
+            mainLayout.setVisibility(View.VISIBLE);
+            warnLayout.setVisibility(View.INVISIBLE);
             mainTV.setText(mainText);
             saveMemoryTV.setText(saveMemory);
         }
@@ -131,48 +131,47 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
 
     private long getTotalMemory(Context context) {
 
-        String str1 = "/proc/meminfo";// meminfo system文件所在路径
-        String str2 = "";
-        String[] arrayOfString;
-        long initial_memory = 0;
+        String path = "/proc/meminfo";// meminfo system文件所在路径
+        String firstLine = "";
+        String[] fields;
+        long memoryKb = 0;
         try {
             // The first line reads like "MemTotal: 2048000 kB"; token 1 is the kB figure, so this
             // returns 2000 MB. On IOException it returns 0.
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// meminfo系统文件 第一行
+            FileReader fileReader = new FileReader(path);
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = reader.readLine();// meminfo系统文件 第一行
 
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {// 打印信息
-                Log.i(str2, num + '\t');
+            fields = firstLine.split("\\s+");
+            for (String field : fields) {// 打印信息
+                Log.i(firstLine, field + '\t');
             }
 
             // 将总内存从String类型转化成int
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
-            localBufferedReader.close();
+            memoryKb = Integer.parseInt(fields[1]);
+            reader.close();
 
         } catch (IOException e) {
         }
 
-        initial_memory = initial_memory / 1024;
-        return initial_memory;
+        return memoryKb / 1024;
     }
 
     private void cleanMemory(Context context) {
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> appPids = am.getRunningAppProcesses();
-        if (appPids != null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
             freedMemory = getAvailableMemory(this.context);
-            for (int i = 0; i < appPids.size(); i++) {
-                ActivityManager.RunningAppProcessInfo appProcessInfo = appPids.get(i);
-                String[] appNames = appProcessInfo.pkgList;
-                // Importance values above IMPORTANCE_VISIBLE (200) mean less important processes;
+            for (int i = 0; i < processes.size(); i++) {
+                ActivityManager.RunningAppProcessInfo appProcessInfo = processes.get(i);
+                String[] packageNames = appProcessInfo.pkgList;
+                // Importance values above IMPORTANCE_VISIBLE mean less important processes;
                 // only those are asked to stop.
-                if (appProcessInfo.importance > 200) {
-                    for (int j = 0; j < appNames.length; j++) {
-                        am.killBackgroundProcesses(appNames[j]);
+                if (appProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+                    for (int j = 0; j < packageNames.length; j++) {
+                        am.killBackgroundProcesses(packageNames[j]);
                     }
                 }
             }
@@ -183,10 +182,10 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
                 Thread.sleep(50);
             } catch (InterruptedException e) {
             }
-            long totalNow = getAvailableMemory(this.context);
-            freedMemory = totalNow - freedMemory;
+            long availableNow = getAvailableMemory(this.context);
+            freedMemory = availableNow - freedMemory;
             // Same formula as refreshMemory, giving the level after cleaning for the animation.
-            progress = (int) (maxLevel - (maxLevel * totalNow) / totalMemory);
+            progress = (int) (maxLevel - (maxLevel * availableNow) / totalMemory);
 
             if (percent != maxLevel) {
                 animTimer = new Timer();
@@ -253,13 +252,13 @@ public class MemoryClearWidget extends LinearLayout implements View.OnClickListe
         // 5000 is the midpoint, with no shift and full width. At 2000 the factor is 0.6: with
         // waterHeight 100 the image moves down 60 and scales to sqrt(100² - 60²)/100 = 0.8 wide.
         float factor = (5000 - percent) / 5000.0F;
-        float paddingBottom = factor * waterHeight;
+        float offset = factor * waterHeight;
 
-        float textSize = percent == 5000 ? 1 : (float) (Math
-                .sqrt(waterHeight * waterHeight - paddingBottom
-                        * paddingBottom) / waterHeight);
-        waterLevelImage.setTranslationY(paddingBottom);
-        waterLevelImage.setScaleX(textSize);
+        float widthScale = percent == 5000 ? 1 : (float) (Math
+                .sqrt(waterHeight * waterHeight - offset
+                        * offset) / waterHeight);
+        waterLevelImage.setTranslationY(offset);
+        waterLevelImage.setScaleX(widthScale);
 
         // 7500 shows as 75%; integer division drops the fraction.
         usedText.setText(Integer.toString(percent * 100 / maxLevel) + "%");

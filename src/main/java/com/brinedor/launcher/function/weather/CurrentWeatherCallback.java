@@ -6,7 +6,7 @@ import com.brinedor.launcher.utils.AppSettings;
 
 import org.json.JSONObject;
 
-class CurrentWeatherCallback implements com.brinedor.launcher.function.weather.WeatherCallback {
+class CurrentWeatherCallback implements WeatherCallback {
   final ActivityLocationCallback locationListener;
   
   CurrentWeatherCallback(ActivityLocationCallback parent) {

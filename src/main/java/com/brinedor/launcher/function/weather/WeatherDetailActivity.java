@@ -51,7 +51,7 @@ public class WeatherDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weather_detail);
 		weatherApi = WeatherApi.getInstance();
-		preferences = getSharedPreferences("weather_config", 0);
+		preferences = getSharedPreferences("weather_config", MODE_PRIVATE);
 
 		titleView = (TextView) findViewById(R.id.weather_title);
 		selectCityView = findViewById(R.id.foto_weather_select_city);

@@ -99,8 +99,8 @@ public class WeatherIconMapper {
     	String description = null;
     	    	
     	if (dayDescriptions.containsKey(key)) {
-    		final String descriptionResourceId = (String) dayDescriptions.get(key);
-    		final int id = context.getResources().getIdentifier(descriptionResourceId, 
+    		final String descriptionName = (String) dayDescriptions.get(key);
+    		final int id = context.getResources().getIdentifier(descriptionName, 
     				"string", context.getPackageName());
 
     		description = context.getResources().getString(id);

@@ -11,12 +11,12 @@ public class WeatherParser {
 	 * wind or coord. The other sections are optional.
 	 */
 	public static WeatherInfo parseWeather(JSONObject document) {
-		JSONObject main;
+		JSONObject section;
 		
 		if (document != null) {
 			WeatherInfo info = new WeatherInfo();
 			
-			if (document != null && document.has("weather")) {
+			if (document.has("weather")) {
 				try {
 					JSONArray array = document.getJSONArray("weather");
 					if (array != null && array.length() > 0) {
@@ -29,20 +29,20 @@ public class WeatherParser {
 					}
 
 					if (document.has("main")) {
-						main = document.getJSONObject("main");
+						section = document.getJSONObject("main");
 						// The added 0.5 makes the callers' (int) casts round non-negative values:
 						// 21.6 becomes 22.1 and is shown as 22.
-						info.temperature = (float) main.getDouble("temp") + 0.5f;
-						info.humidity = (float) main.getDouble("humidity");
-						info.tempMin = (float) main.getDouble("temp_min") + 0.5f;//temp_min
-						info.tempMax = (float) main.getDouble("temp_max") + 0.5f;//temp_max
+						info.temperature = (float) section.getDouble("temp") + 0.5f;
+						info.humidity = (float) section.getDouble("humidity");
+						info.tempMin = (float) section.getDouble("temp_min") + 0.5f;//temp_min
+						info.tempMax = (float) section.getDouble("temp_max") + 0.5f;//temp_max
 					}
 
 					if (document.has("wind")) {
-						main = document.getJSONObject("wind");
-						info.windSpeed =  (float) main.getDouble("speed");
-						if (main.has("deg")) {
-							info.windDegree =  (float) main.getDouble("deg");
+						section = document.getJSONObject("wind");
+						info.windSpeed =  (float) section.getDouble("speed");
+						if (section.has("deg")) {
+							info.windDegree =  (float) section.getDouble("deg");
 						} else {
 							// A missing "deg" is taken as 0.
 							info.windDegree = 0;
@@ -52,8 +52,8 @@ public class WeatherParser {
 						info.cityName = document.getString("name");
 					}
 					if(document.has("coord")) {
-						main = document.getJSONObject("coord");
-						info.location ="lon=" + main.getDouble("lon")+"&lat="+ main.getDouble("lat");
+						section = document.getJSONObject("coord");
+						info.location ="lon=" + section.getDouble("lon")+"&lat="+ section.getDouble("lat");
 					}
 					return info;
 				} catch (JSONException e) {
