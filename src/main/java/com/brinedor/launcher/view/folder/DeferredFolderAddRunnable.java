@@ -9,17 +9,17 @@ import com.brinedor.launcher.control.DropEvent;
  */
 class DeferredFolderAddRunnable implements Runnable {
     final Folder folder;
-    final View view;
-    final DropEvent dragItem;
-    final boolean animated;
-    final boolean restoreState;
+    final View target;
+    final DropEvent event;
+    final boolean isFlingToDelete;
+    final boolean success;
 
-    DeferredFolderAddRunnable(Folder folder, View view, DropEvent dragItem, final boolean animated, final boolean restoreState) {
+    DeferredFolderAddRunnable(Folder folder, View target, DropEvent event, final boolean isFlingToDelete, final boolean success) {
         this.folder = folder;
-        this.view = view;
-        this.dragItem = dragItem;
-        this.animated = animated;
-        this.restoreState = restoreState;
+        this.target = target;
+        this.event = event;
+        this.isFlingToDelete = isFlingToDelete;
+        this.success = success;
     }
 
     /**
@@ -28,7 +28,7 @@ class DeferredFolderAddRunnable implements Runnable {
      */
     @Override
     public void run() {
-        folder.onDropCompleted(view, dragItem, animated, restoreState);
+        folder.onDropCompleted(target, event, isFlingToDelete, success);
         folder.deferredAction = null;
     }
 }

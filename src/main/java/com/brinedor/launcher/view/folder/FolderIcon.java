@@ -275,7 +275,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 
     DragDropTarget mUpdateListener = new FolderDropTarget(this);
 
-    private int lastHeight = -1;
+    private int lastAvailableWidth = -1;
     private int availableWidth = -1;
 
     boolean isAnimating = false;
@@ -297,13 +297,13 @@ public class FolderIcon extends FrameLayout implements FolderListener {
             this.iconSize = itemIconSize;
             availableWidth = iconLimit;
 
-            int tiny = mPreviewBackground.getLayoutParams().height;
-            previewSize = tiny - FolderRingAnimator.previewPadding * 2;
+            int backgroundHeight = mPreviewBackground.getLayoutParams().height;
+            previewSize = backgroundHeight - FolderRingAnimator.previewPadding * 2;
 
             int availableSpace = (int) ((previewSize) / PREVIEW_SIZE_RATIO);
             itemScale = ((((int) (availableSpace / 2 * 1.8f)) * 1.0f) / ((int) (this.iconSize * 1.1800001f)));
             scaledSize = (int) (this.iconSize * itemScale);
-            spacing = (float) scaledSize * 0.18f;
+            spacing = scaledSize * 0.18f;
 
             // Centres the preview horizontally within the measured width.
             offsetX = (availableWidth - previewSize) / 2;
@@ -316,7 +316,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
      * reuses currentItem.
      */
     private float computeItemPosition(int i, int[] pos) {
-        currentItem = getPreviewItem(Math.min(9, i), currentItem);
+        currentItem = getPreviewItem(Math.min(MAX_PREVIEW_ITEMS, i), currentItem);
         currentItem.x += offsetX;
         currentItem.y += offsetY;
         float transX = currentItem.x + ((currentItem.scale * iconSize)) / 2;
@@ -385,7 +385,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 
             // The first 9 slots are visible in the preview, so the flying view stays half visible;
             // later items fade out completely.
-            float finalAlpha = index < 9 ? 0.5f : 0.0f;
+            float finalAlpha = index < MAX_PREVIEW_ITEMS ? 0.5f : 0.0f;
             float finalScaleFactor = scaleRelativeToDragLayer * scale;
             dragLayer.animateView(dragInfo, from, to, finalAlpha, 1, 1, finalScaleFactor,
                     finalScaleFactor, 400,
@@ -408,16 +408,16 @@ public class FolderIcon extends FrameLayout implements FolderListener {
     private static float PREVIEW_ICON_FADEOUT_NUM = 80.0f;
     private static float SHRINK_AMPLITUDE = 0.1f;
 
-    private static int SPACING_FACTOR = 9;
+    private static int MAX_PREVIEW_ITEMS = 9;
 
     /**
-     * r runs from 1 at i = 0 to 0 at i = 8, so scale goes from 1 to 0.9 and alpha from 0 to 80;
-     * alpha is stored in index. y does not depend on scale, since the two scale terms add up to
-     * scaledSize. A non-null item is reused, otherwise a new one is made.
+     * r runs from 1 at i = 0 to 0 at i = 8, so scale goes from 1 to 0.9 and alpha from 0 to 80.
+     * y does not depend on scale, since the two scale terms add up to scaledSize. A non-null item
+     * is reused, otherwise a new one is made.
      */
     private PreviewItemState getPreviewItem(int i, PreviewItemState item) {
         float x, y;
-        float r = (SPACING_FACTOR - i - 1) * 1.0f / (SPACING_FACTOR - 1);
+        float r = (MAX_PREVIEW_ITEMS - i - 1) * 1.0f / (MAX_PREVIEW_ITEMS - 1);
         float scale = 1.0f - SHRINK_AMPLITUDE * (1.0f - r);
         float offset = (1 - r) * spacing;
 
@@ -441,7 +441,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
             item.x = x;
             item.y = y;
             item.scale = scale;
-            item.index = alpha;
+            item.alpha = alpha;
             result = item;
         }
         return result;
@@ -462,12 +462,12 @@ public class FolderIcon extends FrameLayout implements FolderListener {
             if (d instanceof AlphaIconDrawable) {
                 AlphaIconDrawable td = (AlphaIconDrawable) d;
                 int alpha = td.getIconAlpha();
-                td.setIconAlpha(item.index);
+                td.setIconAlpha(item.alpha);
                 d.draw(canvas);
                 td.setIconAlpha(alpha);
             } else {
                 // A white SRC_ATOP tint with alpha from index washes out later slots more.
-                d.setColorFilter(Color.argb(item.index, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
+                d.setColorFilter(Color.argb(item.alpha, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
                 d.draw(canvas);
                 d.clearColorFilter();
             }
@@ -522,7 +522,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 
 
         // At most 9 items in a 3 × 3 grid, drawn from last to first so item 0 ends up on top.
-        int nItemsInPreview = Math.min(items.size(), SPACING_FACTOR);
+        int nItemsInPreview = Math.min(items.size(), MAX_PREVIEW_ITEMS);
 
         final DeviceProfile grid = LauncherApp.getInstance().getGrid().getDeviceProfile();
         if (!isAnimating) {
@@ -531,9 +531,9 @@ public class FolderIcon extends FrameLayout implements FolderListener {
                 try {
                     View view = (View) items.get(i);
                     isNeedDraw = false;
-                    // Items with appType 1011 draw the task manager drawable. Items still flying
+                    // Memory-clear items draw the task manager drawable. Items still flying
                     // into the folder are skipped until their removal runnable runs.
-                    if (((ItemInfo2) view.getTag()).appType == 1011) {
+                    if (((ItemInfo2) view.getTag()).appType == AppTypes.MEMORY_CLEAR) {
                         if (!animatingItems.contains(view.getTag())) {
                             isNeedDraw = true;
                             d = getResources().getDrawable(R.drawable.taskmanager_circle_min);
@@ -554,19 +554,19 @@ public class FolderIcon extends FrameLayout implements FolderListener {
                     // This offsetY replaces the value set in updateSizes. With more than 4 columns
                     // it is 26% of the height (200 gives 52); otherwise it sits just above the
                     // label.
-                    if (!positionsDirty || lastHeight != availableWidth) {
+                    if (!positionsDirty || lastAvailableWidth != availableWidth) {
                         if (LauncherApp.getInstance().getGrid().getDeviceProfile().numColumns > 4) {
                             offsetY = getMeasuredHeight() * 26 / 100;
                         } else {
                             offsetY = getMeasuredHeight() - grid.iconTextHeightPx - grid.iconDrawablePaddingPx / 2 + 1;
                             if (grid.heightDp < 614) {
-                                if (mInfo.isInHotseat() || mInfo.container == -101) {
+                                if (mInfo.isInHotseat() || mInfo.container == ItemInfo.CONTAINER_HOTSEAT) {
                                     offsetY -= getImageViewIconYpos() / 16;
                                 } else {
                                     offsetY -= getImageViewIconYpos() / 32;
                                 }
                             } else if (grid.heightDp > 677) {
-                                if (mInfo.isInHotseat() || mInfo.container == -101) {
+                                if (mInfo.isInHotseat() || mInfo.container == ItemInfo.CONTAINER_HOTSEAT) {
                                     offsetY -= getImageViewIconYpos() / 16;
                                 } else {
                                     offsetY += getImageViewIconYpos() / 15;
@@ -596,7 +596,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
                     drawPreviewItem(canvas, currentItem);
                 }
             }
-            lastHeight = availableWidth;
+            lastAvailableWidth = availableWidth;
         } else {
             drawPreviewItem(canvas, draggedItem);
         }
@@ -612,13 +612,13 @@ public class FolderIcon extends FrameLayout implements FolderListener {
     }
 
     /**
-     * cSwitchAppInfo is added to the folder at once. The dropped item then flies to preview slot
+     * targetInfo is added to the folder at once. The dropped item then flies to preview slot
      * 1.
      */
-    public void animateItemFlyOut(ItemInfo2 cSwitchAppInfo, View icon, ItemInfo2 item,
+    public void animateItemFlyOut(ItemInfo2 targetInfo, View icon, ItemInfo2 item,
             DragOptions dragInfo, Rect finalRect, float finalScale, Runnable onCompleteRunnable) {
         Drawable d;
-        if (cSwitchAppInfo.appType == 1011) {
+        if (targetInfo.appType == AppTypes.MEMORY_CLEAR) {
             d = getResources().getDrawable(R.drawable.taskmanager_circle_min);
 
         } else {
@@ -629,7 +629,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 
         animateDrawable(d, 350, false, null);
 
-        addToFolder(cSwitchAppInfo);
+        addToFolder(targetInfo);
 
         addItemWithAnimation(item, dragInfo, finalRect, finalScale, 1, onCompleteRunnable, null);
     }
@@ -638,7 +638,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
      * The drawable starts centred in the preview and moves toward slot 0; draggedItem holds it for
      * drawing while isAnimating is set.
      */
-    private void animateDrawable(Drawable d, int duration, boolean inCurrent,
+    private void animateDrawable(Drawable d, int duration, boolean fadeOut,
             final Runnable onCompleteRunnable) {
         PreviewItemState p = getPreviewItem(0, null);
         float px = (previewSize - d.getIntrinsicWidth()) / 2;
@@ -646,7 +646,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
         draggedItem.icon = d;
 
         ValueAnimator va = AnimatorUtils.ofFloat(this, new float[]{0f, 1f});
-        va.addUpdateListener(new FolderIconAnimationUpdate(this, inCurrent, px, p, py));
+        va.addUpdateListener(new FolderIconAnimationUpdate(this, fadeOut, px, p, py));
         va.addListener(new FolderIconAnimationListener(this, onCompleteRunnable));
 
         va.setDuration(duration);

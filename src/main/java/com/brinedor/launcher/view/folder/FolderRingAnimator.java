@@ -68,17 +68,16 @@ public class FolderRingAnimator {
         showAnimator.setDuration(100);
         // cellSize is captured now, so a later change to the static does not alter a running
         // animation.
-        final int cellSizeLocal = cellSize;
-        showAnimator.addUpdateListener(new RingGrowUpdate(this,cellSizeLocal));
+        showAnimator.addUpdateListener(new RingGrowUpdate(this, cellSize));
         showAnimator.addListener(new RingShowStartListener(this));
         showAnimator.start();
 
 
     }
 
-    public void setPosition(int firstItemIndex, int firstToRight) {
-        this.positionX = firstItemIndex;
-        this.positionY = firstToRight;
+    public void setPosition(int cellX, int cellY) {
+        this.positionX = cellX;
+        this.positionY = cellY;
     }
 
     /**
@@ -96,8 +95,7 @@ public class FolderRingAnimator {
 
         hideAnimator = AnimatorUtils.ofFloat(cellLayout, new float[]{0f, 1f});
         hideAnimator.setDuration(100);
-        final int cellSizeLocal = cellSize;
-        hideAnimator.addUpdateListener(new RingShrinkUpdate(this,cellSizeLocal));
+        hideAnimator.addUpdateListener(new RingShrinkUpdate(this, cellSize));
         hideAnimator.addListener(new RingShowEndListener(this));
         hideAnimator.start();
 

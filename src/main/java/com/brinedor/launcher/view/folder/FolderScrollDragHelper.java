@@ -9,7 +9,7 @@ public class FolderScrollDragHelper extends android.support.v4.widget.AutoScroll
         super(scrollView);
         this.scrollView = scrollView;
         setActivationDelay(0);
-        setEdgeType(1);
+        setEdgeType(EDGE_TYPE_INSIDE_EXTEND);
         setExclusive(true);
         setMaximumVelocity(1500.0F, 1500.0F);
 
@@ -18,19 +18,17 @@ public class FolderScrollDragHelper extends android.support.v4.widget.AutoScroll
     }
 
     @Override
-    public void scrollTargetBy(int targetScrollX, int targetScrollY) {
-        // scrollBy moves relative to the current position, so the arguments act as offsets, not
-        // absolute positions.
-        scrollView.scrollBy(targetScrollX, targetScrollY);
+    public void scrollTargetBy(int deltaX, int deltaY) {
+        scrollView.scrollBy(deltaX, deltaY);
     }
 
     @Override
-    public boolean canTargetScrollHorizontally(int targetScrollX) {
+    public boolean canTargetScrollHorizontally(int direction) {
         return false;
     }
 
     @Override
-    public boolean canTargetScrollVertically(int targetScrollY) {
-        return scrollView.canScrollVertically(targetScrollY);
+    public boolean canTargetScrollVertically(int direction) {
+        return scrollView.canScrollVertically(direction);
     }
 }

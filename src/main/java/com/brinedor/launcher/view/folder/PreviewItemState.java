@@ -9,17 +9,17 @@ import android.graphics.drawable.Drawable;
 class PreviewItemState {
     Drawable icon;
     final FolderIcon folderIcon;
-    int index;
+    int alpha;
     float x;
     float y;
     float scale;
 
-    PreviewItemState(FolderIcon folderIcon, float x, float y, float scale, int index) {
+    PreviewItemState(FolderIcon folderIcon, float x, float y, float scale, int alpha) {
         this.folderIcon = folderIcon;
         this.x = x;
         this.y = y;
         this.scale = scale;
-        this.index = index;
+        this.alpha = alpha;
     }
 
 }
