@@ -2,7 +2,7 @@ package com.brinedor.launcher.function.wallpaper;
 
 /**
  * Not called for a non-200 category response. Results are read from
- * WallpaperManager2.getCategories().
+ * WallpaperDataManager.getCategories().
  */
 public interface CategoryLoadListener {
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class CategoryResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final CategoryLoadListener listener;
-    final WallpaperManager2 manager;
+    final WallpaperDataManager manager;
 
-    CategoryResponseHandler(WallpaperManager2 wallpaperManager,
+    CategoryResponseHandler(WallpaperDataManager wallpaperManager,
             CategoryLoadListener listener) {
         manager = wallpaperManager;
         this.listener = listener;

@@ -32,8 +32,8 @@ public class WallpaperActivity extends android.support.v4.app.FragmentActivity {
 		viewPager = (ViewPager) findViewById(R.id.wallpaper_viewpager);
 	}
 
-	final WallpaperManager2 getWallpaperManager() {
-		return WallpaperManager2.getInstance();
+	final WallpaperDataManager getWallpaperManager() {
+		return WallpaperDataManager.getInstance();
 	}
 
 	@Override

@@ -80,8 +80,8 @@ public class WallpaperItemFragment extends Fragment {
         return itemList;
     }
 
-    private WallpaperManager2 getDataManager() {
-        return WallpaperManager2.getInstance();
+    private WallpaperDataManager getDataManager() {
+        return WallpaperDataManager.getInstance();
     }
 
     public static final Fragment newInstance(int categoryId) {

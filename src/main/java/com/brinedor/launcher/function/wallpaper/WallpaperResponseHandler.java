@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 
  */
 class WallpaperResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-    final WallpaperManager2 manager;
+    final WallpaperDataManager manager;
     final ListLoadListener listener;
     final int cateId;
     /**
@@ -26,7 +26,7 @@ class WallpaperResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
      */
     final int page;
 
-    WallpaperResponseHandler(WallpaperManager2 wallpaperManager,
+    WallpaperResponseHandler(WallpaperDataManager wallpaperManager,
             int cateId, int page, ListLoadListener listener) {
         manager = wallpaperManager;
         this.cateId = cateId;

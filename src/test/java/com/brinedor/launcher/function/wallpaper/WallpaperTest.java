@@ -56,7 +56,7 @@ import java.util.Locale;
 public class WallpaperTest {
     final Locale locale = Locale.getDefault();
     final Context app = RuntimeEnvironment.getApplication();
-    final WallpaperManager2 m = WallpaperManager2.getInstance();
+    final WallpaperDataManager m = WallpaperDataManager.getInstance();
     final ImageLoader loader = ImageLoader.getInstance();
     WallpaperActivity a;
 

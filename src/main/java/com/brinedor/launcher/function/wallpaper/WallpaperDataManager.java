@@ -12,10 +12,10 @@ import java.util.Locale;
  * Process-wide singleton. It holds the categories, the wallpaper lists keyed by cateKey, and
  * pendingList.
  */
-public class WallpaperManager2 {
-    private static WallpaperManager2 instance = null;
+public class WallpaperDataManager {
+    private static WallpaperDataManager instance = null;
 
-    private WallpaperManager2() {
+    private WallpaperDataManager() {
 
     }
 
@@ -27,11 +27,11 @@ public class WallpaperManager2 {
     /**
      * Created on first use. The lock is taken only while instance is still null.
      */
-    public static WallpaperManager2 getInstance() {
+    public static WallpaperDataManager getInstance() {
         if (instance == null) {
-            synchronized (WallpaperManager2.class) {
+            synchronized (WallpaperDataManager.class) {
                 if (instance == null) {
-                    instance = new WallpaperManager2();
+                    instance = new WallpaperDataManager();
                 }
             }
         }
