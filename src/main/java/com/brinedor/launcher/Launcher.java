@@ -37,7 +37,7 @@ import com.brinedor.launcher.model.LauncherModel;
 import com.brinedor.launcher.model.info.AppItemInfo;
 import com.brinedor.launcher.model.info.FolderInfo;
 import com.brinedor.launcher.model.info.ItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.utils.LauncherUtils;
 import com.brinedor.launcher.view.BubbleTextView;
 import com.brinedor.launcher.view.CellLayout;
@@ -351,7 +351,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private void bindAll(ArrayList items, ArrayList folderList) {
         for (int i = 0; i < items.size(); i++) {
-            ItemInfo2 item = (ItemInfo2) items.get(i);
+            ShortcutInfo item = (ShortcutInfo) items.get(i);
             CellLayout layout = getCellLayout(item.container, item.screenId);
             View view = createItemView(layout, item);
             if (view != null) {
@@ -368,7 +368,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * The view of an item: an app widget, one of the special items, or an app icon.
      */
     public View createItemView(CellLayout parent, ItemInfo item) {
-        ItemInfo2 info = (ItemInfo2) item;
+        ShortcutInfo info = (ShortcutInfo) item;
         if (info.itemType != 4) {
             return createShortcut(R.layout.application, parent, info);
         }
@@ -382,7 +382,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return hostView;
     }
 
-    public View createShortcut(int layoutRes, CellLayout parent, ItemInfo2 info) {
+    public View createShortcut(int layoutRes, CellLayout parent, ShortcutInfo info) {
         LayoutInflater inflater = getLayoutInflater();
         View view;
         if (info.appType == AppTypes.MEMORY_CLEAR) {
@@ -407,7 +407,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * launcher.
      */
     public void setItemClickListener(View view, long container) {
-        ItemInfo2 info = (ItemInfo2) view.getTag();
+        ShortcutInfo info = (ShortcutInfo) view.getTag();
         if (info.appType == AppTypes.APP && info.itemType != 4) {
             view.setOnClickListener(container == ItemInfo.CONTAINER_HOTSEAT ? hotseatClickListener : this);
         }
@@ -464,8 +464,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (tag instanceof FolderInfo) {
             openFolder((FolderIcon) v);
             callbacks.onFolderIconClick(v);
-        } else if (tag instanceof ItemInfo2) {
-            startActivity(((ItemInfo2) tag).intent);
+        } else if (tag instanceof ShortcutInfo) {
+            startActivity(((ShortcutInfo) tag).intent);
             callbacks.onShortcutClick(v);
         } else if (tag instanceof AppItemInfo) {
             startActivity(((AppItemInfo) tag).intent);
@@ -474,7 +474,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     void onHotseatClick(View v) {
-        startActivity(((ItemInfo2) v.getTag()).intent);
+        startActivity(((ShortcutInfo) v.getTag()).intent);
         callbacks.onShortcutClick(v);
     }
 
@@ -740,7 +740,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             provider = appWidgetManager.getAppWidgetInfo(appWidgetId);
         }
         CellLayout layout = getCellLayout(container, screen);
-        ItemInfo2 item = new ItemInfo2();
+        ShortcutInfo item = new ShortcutInfo();
         item.itemType = 4;
         item.appWidgetId = appWidgetId;
         item.title = provider == null ? null : provider.label;

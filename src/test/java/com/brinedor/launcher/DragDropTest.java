@@ -23,7 +23,7 @@ import com.brinedor.launcher.model.LauncherModel;
 import com.brinedor.launcher.model.info.AppItemInfo;
 import com.brinedor.launcher.model.info.FolderInfo;
 import com.brinedor.launcher.model.info.ItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.view.CellLayout;
 import com.brinedor.launcher.view.folder.Folder;
 import com.brinedor.launcher.view.folder.FolderIcon;
@@ -120,7 +120,7 @@ public class DragDropTest {
     View singleFolder(View item) {
         FolderInfo single = new FolderInfo();
         LauncherModel.addItemToDatabase(launcher, single, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
-        LauncherModel.moveItemInDatabase(launcher, (ItemInfo2) item.getTag(), single.id, 0, 0, 0);
+        LauncherModel.moveItemInDatabase(launcher, (ShortcutInfo) item.getTag(), single.id, 0, 0, 0);
         restart();
         return page().getChildAt(3, 3);
     }

@@ -19,7 +19,7 @@ import com.brinedor.launcher.function.hideapp.AppListCallback;
 import com.brinedor.launcher.model.info.AppItemInfo;
 import com.brinedor.launcher.model.info.FolderInfo;
 import com.brinedor.launcher.model.info.ItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class LauncherItemModel {
         HashSet<String> hidden = getHiddenComponents(context);
         HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
         ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
-        ArrayList<ItemInfo2> folderItems = new ArrayList<ItemInfo2>();
+        ArrayList<ShortcutInfo> folderItems = new ArrayList<ShortcutInfo>();
         try {
             while (cursor.moveToNext()) {
                 ItemInfo item = readItem(cursor, installed, hidden);
@@ -133,7 +133,7 @@ public class LauncherItemModel {
                     folders.put(item.id, (FolderInfo) item);
                     items.add(item);
                 } else if (item != null && item.container >= 0) {
-                    folderItems.add((ItemInfo2) item);
+                    folderItems.add((ShortcutInfo) item);
                 } else if (item != null) {
                     items.add(item);
                 }
@@ -141,7 +141,7 @@ public class LauncherItemModel {
         } finally {
             cursor.close();
         }
-        for (ItemInfo2 item : folderItems) {
+        for (ShortcutInfo item : folderItems) {
             FolderInfo folder = folders.get(item.container);
             if (folder != null) {
                 folder.contents.add(item);
@@ -198,7 +198,7 @@ public class LauncherItemModel {
         if (itemType == 2) {
             item = new FolderInfo();
         } else {
-            ItemInfo2 info = new ItemInfo2();
+            ShortcutInfo info = new ShortcutInfo();
             info.appType = c.getInt(c.getColumnIndexOrThrow("appType"));
             info.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
             String uri = c.getString(c.getColumnIndexOrThrow("intent"));
@@ -229,10 +229,10 @@ public class LauncherItemModel {
         item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
         item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
         item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
-        if (item instanceof ItemInfo2 && ((ItemInfo2) item).intent != null
-                && ((ItemInfo2) item).intent.getComponent() != null) {
+        if (item instanceof ShortcutInfo && ((ShortcutInfo) item).intent != null
+                && ((ShortcutInfo) item).intent.getComponent() != null) {
             // Labels follow the app, and so the locale.
-            item.title = iconCache.getTitle(((ItemInfo2) item).intent.getComponent());
+            item.title = iconCache.getTitle(((ShortcutInfo) item).intent.getComponent());
         }
         return item;
     }
@@ -292,7 +292,7 @@ public class LauncherItemModel {
         DeviceProfile grid = LauncherApp.getInstance().getGrid().getDeviceProfile();
         int hotseatCount = Math.min(grid.numColumns, apps.size());
         for (int i = 0; i < hotseatCount; i++) {
-            ItemInfo2 item = ((AppItemInfo) apps.get(i)).createItem();
+            ShortcutInfo item = ((AppItemInfo) apps.get(i)).createItem();
             LauncherModel.addItemToDatabase(context, item, ItemInfo.CONTAINER_HOTSEAT, 0, i, 0);
         }
         ArrayList pageItems = new ArrayList();
@@ -312,8 +312,8 @@ public class LauncherItemModel {
         }
     }
 
-    private ItemInfo2 createSpecialItem(int appType, String title) {
-        ItemInfo2 item = new ItemInfo2();
+    private ShortcutInfo createSpecialItem(int appType, String title) {
+        ShortcutInfo item = new ShortcutInfo();
         item.itemType = 1;
         item.appType = appType;
         item.title = title;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.brinedor.launcher.model.info.ItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 
 /**
  * The SQLite table of home-screen items: apps, the special items, folders and app widgets.
@@ -54,8 +54,8 @@ public class LauncherModel extends SQLiteOpenHelper {
             int cellX, int cellY) {
         ContentValues values = place(item, container, screen, cellX, cellY);
         values.put("title", item.title == null ? null : item.title.toString());
-        if (item instanceof ItemInfo2) {
-            ItemInfo2 info = (ItemInfo2) item;
+        if (item instanceof ShortcutInfo) {
+            ShortcutInfo info = (ShortcutInfo) item;
             values.put("intent", info.intent == null ? null : info.intent.toUri(0));
             values.put("appType", info.appType);
             values.put("appWidgetId", info.appWidgetId);

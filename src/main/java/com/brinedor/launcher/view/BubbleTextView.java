@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brinedor.launcher.config.DeviceProfile;
 import com.brinedor.launcher.model.LauncherApp;
 import com.brinedor.launcher.model.info.AppItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.utils.IconWrapperDrawable;
 import com.brinedor.launcher.utils.LayoutUtils;
 import com.brinedor.launcher.utils.LongPressHelper;
@@ -48,7 +48,7 @@ public class BubbleTextView extends TextView {
         setTag(info);
     }
 
-    public void applyFromItemInfo(ItemInfo2 info) {
+    public void applyFromItemInfo(ShortcutInfo info) {
         applyIcon(info.icon, info.title);
         setTag(info);
     }

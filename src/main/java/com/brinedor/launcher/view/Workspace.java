@@ -22,7 +22,7 @@ import com.brinedor.launcher.model.LauncherModel;
 import com.brinedor.launcher.model.info.AppItemInfo;
 import com.brinedor.launcher.model.info.FolderInfo;
 import com.brinedor.launcher.model.info.ItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.view.folder.FolderIcon;
 
 /**
@@ -376,9 +376,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
 
     private boolean canMakeFolder(View occupant, Object dragged) {
         Object target = occupant.getTag();
-        return target instanceof ItemInfo2 && ((ItemInfo2) target).itemType != 4
+        return target instanceof ShortcutInfo && ((ShortcutInfo) target).itemType != 4
                 && (dragged instanceof AppItemInfo
-                        || dragged instanceof ItemInfo2 && ((ItemInfo2) dragged).itemType != 4);
+                        || dragged instanceof ShortcutInfo && ((ShortcutInfo) dragged).itemType != 4);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         ItemInfo item = event.info instanceof AppItemInfo ? ((AppItemInfo) event.info).createItem()
                 : (ItemInfo) event.info;
         if (occupant != null) {
-            createFolder(layout, occupant, (ItemInfo2) item, event, container, screen);
+            createFolder(layout, occupant, (ShortcutInfo) item, event, container, screen);
             return;
         }
         View view = event.source == this ? dragSourceView : launcher.createItemView(layout, item);
@@ -413,7 +413,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         }
         layout.addViewToCell(view, cell[0], cell[1], item.spanX, item.spanY);
         view.setVisibility(VISIBLE);
-        if (item instanceof ItemInfo2) {
+        if (item instanceof ShortcutInfo) {
             launcher.setItemClickListener(view, container);
         }
     }
@@ -421,9 +421,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
     /**
      * Replaces the item under the drop by a new folder holding it and the dropped item.
      */
-    private void createFolder(CellLayout layout, View target, ItemInfo2 dropped, DropEvent event,
+    private void createFolder(CellLayout layout, View target, ShortcutInfo dropped, DropEvent event,
             long container, int screen) {
-        ItemInfo2 targetInfo = (ItemInfo2) target.getTag();
+        ShortcutInfo targetInfo = (ShortcutInfo) target.getTag();
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = "";
         LauncherModel.addItemToDatabase(launcher, folderInfo, container, screen, targetInfo.cellX,

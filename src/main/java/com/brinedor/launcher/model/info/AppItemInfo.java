@@ -25,8 +25,8 @@ public class AppItemInfo extends ItemInfo {
     /**
      * A new home-screen item for this app, not yet placed.
      */
-    public ItemInfo2 createItem() {
-        ItemInfo2 item = new ItemInfo2();
+    public ShortcutInfo createItem() {
+        ShortcutInfo item = new ShortcutInfo();
         item.title = title;
         item.intent = new Intent(intent);
         item.icon = icon;

@@ -15,14 +15,14 @@ public class FolderInfo extends ItemInfo {
         title = "";
     }
 
-    public void add(ItemInfo2 item) {
+    public void add(ShortcutInfo item) {
         contents.add(item);
         for (int i = 0; i < listeners.size(); i++) {
             ((FolderListener) listeners.get(i)).onItemChanged(item);
         }
     }
 
-    public void remove(ItemInfo2 item) {
+    public void remove(ShortcutInfo item) {
         contents.remove(item);
         for (int i = 0; i < listeners.size(); i++) {
             ((FolderListener) listeners.get(i)).onItemRemoved(item);

@@ -4,9 +4,9 @@ package com.brinedor.launcher.model.info;
  * Told of every change of a FolderInfo.
  */
 public interface FolderListener {
-    void onItemChanged(ItemInfo2 info);
+    void onItemChanged(ShortcutInfo info);
 
-    void onItemRemoved(ItemInfo2 info);
+    void onItemRemoved(ShortcutInfo info);
 
     void refresh();
 

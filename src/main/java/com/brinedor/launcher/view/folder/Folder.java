@@ -27,7 +27,7 @@ import com.brinedor.launcher.model.LauncherModel;
 import com.brinedor.launcher.model.info.AppItemInfo;
 import com.brinedor.launcher.model.info.FolderInfo;
 import com.brinedor.launcher.model.info.FolderListener;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.utils.DragObject;
 import com.brinedor.launcher.view.CellLayout;
 import com.brinedor.launcher.view.ShortcutAndWidgetContainer;
@@ -57,7 +57,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     /** 0 closed, 1 animating, 2 open. */
     int state;
     private boolean dissolving;
-    private ItemInfo2 currentDragInfo;
+    private ShortcutInfo currentDragInfo;
     private View currentDragView;
     private FolderScrollDragHelper scrollHelper;
     private final DragObject reorderAlarm = new DragObject();
@@ -97,14 +97,14 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         ArrayList items = new ArrayList(info.contents);
         Collections.sort(items, new ItemOrderComparator(this, COLUMNS));
         for (int i = 0; i < items.size(); i++) {
-            addItemView((ItemInfo2) items.get(i));
+            addItemView((ShortcutInfo) items.get(i));
         }
         relayout();
         nameView.setText(info.title);
         info.addListener(this);
     }
 
-    private View addItemView(ItemInfo2 item) {
+    private View addItemView(ShortcutInfo item) {
         View view = launcher.createItemView(content, item);
         view.setOnLongClickListener(this);
         content.addViewToCell(view, 0, 0, 1, 1);
@@ -161,7 +161,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         }
     }
 
-    private View getViewForInfo(ItemInfo2 item) {
+    private View getViewForInfo(ShortcutInfo item) {
         ShortcutAndWidgetContainer items = content.getShortcutsAndWidgets();
         for (int i = 0; i < items.getChildCount(); i++) {
             if (items.getChildAt(i).getTag() == item) {
@@ -171,14 +171,14 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         return null;
     }
 
-    public void hideItem(ItemInfo2 item) {
+    public void hideItem(ShortcutInfo item) {
         View view = getViewForInfo(item);
         if (view != null) {
             view.setVisibility(INVISIBLE);
         }
     }
 
-    public void showItem(ItemInfo2 item) {
+    public void showItem(ShortcutInfo item) {
         View view = getViewForInfo(item);
         if (view != null) {
             view.setVisibility(VISIBLE);
@@ -188,7 +188,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     /**
      * An item held over the icon: the folder opens and the drag goes on inside it.
      */
-    public void startExternalDrag(ItemInfo2 item) {
+    public void startExternalDrag(ShortcutInfo item) {
         currentDragInfo = item;
         launcher.openFolder(folderIcon);
     }
@@ -221,7 +221,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         content.setGridSize(COLUMNS, rows);
         for (int i = 0; i < views.size(); i++) {
             View view = (View) views.get(i);
-            ItemInfo2 item = (ItemInfo2) view.getTag();
+            ShortcutInfo item = (ShortcutInfo) view.getTag();
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
             lp.cellX = i % COLUMNS;
             lp.cellY = i / COLUMNS;
@@ -239,7 +239,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
             return false;
         }
         currentDragView = view;
-        currentDragInfo = (ItemInfo2) view.getTag();
+        currentDragInfo = (ShortcutInfo) view.getTag();
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
         reorderFrom[0] = lp.cellX;
         reorderFrom[1] = lp.cellY;
@@ -321,10 +321,10 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
             relayout();
             return;
         }
-        ItemInfo2 item = currentDragInfo;
+        ShortcutInfo item = currentDragInfo;
         if (item == null) {
             item = event.info instanceof AppItemInfo ? ((AppItemInfo) event.info).createItem()
-                    : (ItemInfo2) event.info;
+                    : (ShortcutInfo) event.info;
         }
         info.add(item);
     }
@@ -456,7 +456,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     }
 
     @Override
-    public void onItemChanged(ItemInfo2 item) {
+    public void onItemChanged(ShortcutInfo item) {
         if (getViewForInfo(item) == null) {
             View view = addItemView(item);
             ArrayList views = getItemsInReadingOrder();
@@ -470,7 +470,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     }
 
     @Override
-    public void onItemRemoved(ItemInfo2 item) {
+    public void onItemRemoved(ShortcutInfo item) {
         View view = getViewForInfo(item);
         if (view != null) {
             content.removeView(view);

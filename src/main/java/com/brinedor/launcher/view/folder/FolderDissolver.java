@@ -5,7 +5,7 @@ import android.view.View;
 import com.brinedor.launcher.R;
 import com.brinedor.launcher.control.DropTarget;
 import com.brinedor.launcher.model.LauncherModel;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.view.CellLayout;
 
 /**
@@ -27,7 +27,7 @@ class FolderDissolver implements Runnable {
         // cell.
         if (folder.getItemCount() == 1) {
             // Insert into the workspace
-            ItemInfo2 info = (ItemInfo2) folder.info.contents.get(0);
+            ShortcutInfo info = (ShortcutInfo) folder.info.contents.get(0);
             finalItem = folder.launcher.createShortcut(R.layout.application, content, info);
             LauncherModel.moveItemInDatabase(folder.launcher, info, folder.info.container, folder.info.screenId,
                     folder.info.cellX, folder.info.cellY);

@@ -2,7 +2,7 @@ package com.brinedor.launcher.view.folder;
 
 import com.brinedor.launcher.control.DragDropTarget;
 import com.brinedor.launcher.model.info.AppItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.utils.DragObject;
 
 class FolderDropTarget implements DragDropTarget {
@@ -16,16 +16,16 @@ class FolderDropTarget implements DragDropTarget {
 	@Override
 	public void onAlarm(DragObject dragObject) {
 
-		ItemInfo2 item ;
+		ShortcutInfo item ;
 		// App entries are converted and reset to a 1x1 span; any other drop target must already be
-		// an ItemInfo2, or the cast throws.
+		// an ShortcutInfo, or the cast throws.
 		if (folderIcon.mDroppable instanceof AppItemInfo) {
 			item = ((AppItemInfo) folderIcon.mDroppable).createItem();
 			item.spanX  = 1;
 			item.spanY = 1;
 			
 		}else {
-			item = (ItemInfo2) folderIcon.mDroppable;
+			item = (ShortcutInfo) folderIcon.mDroppable;
 		}
 		folderIcon.mFolder.startExternalDrag(item);
 	}

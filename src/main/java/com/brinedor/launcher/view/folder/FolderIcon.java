@@ -32,7 +32,7 @@ import com.brinedor.launcher.model.info.AppItemInfo;
 import com.brinedor.launcher.model.info.FolderInfo;
 import com.brinedor.launcher.model.info.FolderListener;
 import com.brinedor.launcher.model.info.ItemInfo;
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 import com.brinedor.launcher.utils.AnimatorUtils;
 import com.brinedor.launcher.utils.DragObject;
 import com.brinedor.launcher.utils.IconWrapperDrawable;
@@ -117,11 +117,11 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 
         cl.showFolderAccept(mPreviewController);
 
-        // The 800 ms callback is scheduled only for app and ItemInfo2 items. mDroppable is
+        // The 800 ms callback is scheduled only for app and ShortcutInfo items. mDroppable is
         // recorded for any accepted item.
         mDeferredCallbacks.setListener(mUpdateListener);
 
-        if (dragInfo instanceof AppItemInfo || dragInfo instanceof ItemInfo2) {
+        if (dragInfo instanceof AppItemInfo || dragInfo instanceof ShortcutInfo) {
             mDeferredCallbacks.schedule(800L);
         }
 
@@ -135,20 +135,20 @@ public class FolderIcon extends FrameLayout implements FolderListener {
         cancelPending();
     }
 
-    public void addToFolder(ItemInfo2 item) {
+    public void addToFolder(ShortcutInfo item) {
         mInfo.add(item);
     }
 
     /**
-     * AppItemInfo is turned into a new item; anything else must already be an ItemInfo2. The index
+     * AppItemInfo is turned into a new item; anything else must already be an ShortcutInfo. The index
      * is the current content size, read before the add, so the item lands last.
      */
     public void onDrop(DropEvent dragInfo) {
-        ItemInfo2 item;
+        ShortcutInfo item;
         if (dragInfo.info instanceof AppItemInfo) {
             item = ((AppItemInfo) dragInfo.info).createItem();
         } else {
-            item = (ItemInfo2) dragInfo.info;
+            item = (ShortcutInfo) dragInfo.info;
         }
 
         mFolder.notifyDrop();
@@ -343,7 +343,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
      * The cell is reset to -1 because the item now lives in the folder. Without a drag view, the
      * item is added at once with no animation.
      */
-    private void addItemWithAnimation(ItemInfo2 info, DragOptions dragInfo, Rect finalRect,
+    private void addItemWithAnimation(ShortcutInfo info, DragOptions dragInfo, Rect finalRect,
             float scale, int index, Runnable onCompleteRunnable,
             DropEvent d) {
         info.cellX = -1;
@@ -491,7 +491,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
             for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
                 View item = (View) iterator.next();
                 if (item instanceof BubbleTextView) {
-                    if (((ItemInfo2) item.getTag()).appType == AppTypes.SPECIAL_ICON) {
+                    if (((ShortcutInfo) item.getTag()).appType == AppTypes.SPECIAL_ICON) {
                         items.remove(item);
                         break;
                     }
@@ -533,7 +533,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
                     isNeedDraw = false;
                     // Memory-clear items draw the task manager drawable. Items still flying
                     // into the folder are skipped until their removal runnable runs.
-                    if (((ItemInfo2) view.getTag()).appType == AppTypes.MEMORY_CLEAR) {
+                    if (((ShortcutInfo) view.getTag()).appType == AppTypes.MEMORY_CLEAR) {
                         if (!animatingItems.contains(view.getTag())) {
                             isNeedDraw = true;
                             d = getResources().getDrawable(R.drawable.taskmanager_circle_min);
@@ -615,7 +615,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
      * targetInfo is added to the folder at once. The dropped item then flies to preview slot
      * 1.
      */
-    public void animateItemFlyOut(ItemInfo2 targetInfo, View icon, ItemInfo2 item,
+    public void animateItemFlyOut(ShortcutInfo targetInfo, View icon, ShortcutInfo item,
             DragOptions dragInfo, Rect finalRect, float finalScale, Runnable onCompleteRunnable) {
         Drawable d;
         if (targetInfo.appType == AppTypes.MEMORY_CLEAR) {
@@ -658,13 +658,13 @@ public class FolderIcon extends FrameLayout implements FolderListener {
      * Any content change redraws and re-measures the preview.
      */
     @Override
-    public void onItemChanged(ItemInfo2 info) {
+    public void onItemChanged(ShortcutInfo info) {
         invalidate();
         requestLayout();
     }
 
     @Override
-    public void onItemRemoved(ItemInfo2 info) {
+    public void onItemRemoved(ShortcutInfo info) {
         invalidate();
         requestLayout();
     }

@@ -1,6 +1,6 @@
 package com.brinedor.launcher.view.folder;
 
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 
 import java.util.Comparator;
 
@@ -14,7 +14,7 @@ class ItemOrderComparator implements Comparator {
 		this.columnCount = columnCount;
 	}
 
-	public int compareItemPositions(ItemInfo2 first, ItemInfo2 second) {
+	public int compareItemPositions(ShortcutInfo first, ShortcutInfo second) {
 
 		// Orders items row by row: with 4 columns, cell (x 1, y 2) gives 2*4+1 = 9 and sorts
 		// before (x 0, y 3) at 12.
@@ -27,7 +27,7 @@ class ItemOrderComparator implements Comparator {
 	@Override
 	public int compare(Object lhs, Object rhs) {
 
-		return compareItemPositions((ItemInfo2) lhs, (ItemInfo2) rhs);
+		return compareItemPositions((ShortcutInfo) lhs, (ShortcutInfo) rhs);
 	}
 
 }

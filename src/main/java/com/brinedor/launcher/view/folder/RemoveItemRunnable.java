@@ -1,11 +1,11 @@
 package com.brinedor.launcher.view.folder;
 
-import com.brinedor.launcher.model.info.ItemInfo2;
+import com.brinedor.launcher.model.info.ShortcutInfo;
 
 class RemoveItemRunnable implements Runnable {
-    final ItemInfo2 item;
+    final ShortcutInfo item;
     final FolderIcon folderIcon;
-    RemoveItemRunnable(FolderIcon folderIcon, ItemInfo2 item) {
+    RemoveItemRunnable(FolderIcon folderIcon, ShortcutInfo item) {
         this.folderIcon = folderIcon;
         this.item=item;
     }

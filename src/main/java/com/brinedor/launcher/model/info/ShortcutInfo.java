@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 /**
  * A home-screen item that starts an intent; appType tells the special items apart (see AppTypes).
  */
-public class ItemInfo2 extends ItemInfo {
+public class ShortcutInfo extends ItemInfo {
     public Intent intent;
     public Bitmap icon;
     public int appType;
